@@ -31,7 +31,7 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.AdCache;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.AdLoader;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.AdManager;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.FacebookAdManager;
-import com.melnovio.cleaner.clean.boost.security.optimizer.utils.init.AppInitializer;
+import com.melnovio.cleaner.clean.boost.security.optimizer.utils.startup.AppInitializer;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AdPlacementIds;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AnalyticsHelper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.abtest.VariantConfig;
@@ -70,7 +70,7 @@ public class BoostResultActivity extends Activity{
 		
 		AnalyticsHelper.onEvent(this,"BoostResult_Create");
 		getApplicationContext();
-		AppInitializer.initialize(getApplicationContext());
+		AppInitializer.init(getApplicationContext());
 		//--------- Ads Start ---------
 		adContainer = (LinearLayout) findViewById(R.id.adContainer);
 		// Both ad surfaces start hidden. Only one is made visible later: the native ad or the
@@ -320,7 +320,7 @@ public class BoostResultActivity extends Activity{
         AppUtils.recycleImage(adBanner);
         AppUtils.recycleImage(adIcon);
         AppUtils.recycleImage(fiveStarBg);
-        MemoryCleaner.release();
+        MemoryCleaner.cleanMemory();
         
         super.onDestroy();
     }

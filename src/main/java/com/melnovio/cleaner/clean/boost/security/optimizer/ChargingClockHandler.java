@@ -44,12 +44,12 @@ final class ChargingClockHandler extends Handler {
                     case 5:
                     case 6:
                         IntPair level = (IntPair) msg.obj;
-                        ChargingLockActivity.applyChargingState(activity, level.first);
+                        activity.refreshBatteryStatus(level.first);
                         break;
                     case 9:
                         // The ad views are swapped only when binding succeeds. The loaded event is
                         // logged either way.
-                        if (activity.bindAd(activity.adLoader.getAd())) {
+                        if (activity.bindAd(activity.adLoader.getCachedAd())) {
                             activity.adContainer.setVisibility(View.VISIBLE);
                             activity.adPlaceholder.setVisibility(View.GONE);
                             activity.admobBanner.setVisibility(View.GONE);

@@ -443,7 +443,7 @@ public class ChargingLockActivity extends Activity {
 			value.put("interval", ">1h");
 		}
 
-		AnalyticsHelper.onEvent(this, "BatteryLocker_CreateInterval",value);
+		AnalyticsHelper.onEventWithParams(this, "BatteryLocker_CreateInterval",value);
 		// Recorded only after the event, so the event reports the value stored by the previous
 		// open.
 		UmengTempPrefs.recordBatteryLockOpened(this);
@@ -614,7 +614,7 @@ public class ChargingLockActivity extends Activity {
 					// with just its name.
 					value.put("status", String.valueOf(chargeState));
 				}
-				AnalyticsHelper.onEvent(getApplicationContext(), "BatteryLocker_ChargingStatusOnReceive",value);
+				AnalyticsHelper.onEventWithParams(getApplicationContext(), "BatteryLocker_ChargingStatusOnReceive",value);
 
 			}
 		};
@@ -827,88 +827,88 @@ public class ChargingLockActivity extends Activity {
 		// Bands: up to 20, 21 to 40, 41 to 60, 61 to 80, 81 to 99, and 100 or more. The active
 		// flag keeps a repeated broadcast in the same band from restarting the animation.
 		if (level <= 20) {
-			if (!controller.levelGlow1Active) {
-				controller.levelGlow1Active = true;
-				controller.levelGlow2Active = false;
-				controller.levelGlow3Active = false;
-				controller.levelGlow4Active = false;
-				controller.levelGlow5Active = false;
-				controller.levelGlow1.startAnimation(animation);
-				controller.levelGlow2.clearAnimation();
-				controller.levelGlow3.clearAnimation();
-				controller.levelGlow4.clearAnimation();
-				controller.levelGlow5.clearAnimation();
+			if (!controller.stage1Done) {
+				controller.stage1Done = true;
+				controller.stage2Done = false;
+				controller.stage3Done = false;
+				controller.stage4Done = false;
+				controller.stage5Done = false;
+				controller.glow1.startAnimation(animation);
+				controller.glow2.clearAnimation();
+				controller.glow3.clearAnimation();
+				controller.glow4.clearAnimation();
+				controller.glow5.clearAnimation();
 			}
 		} else if (level <= 40) {
-			if (!controller.levelGlow2Active) {
-				controller.levelGlow1Active = false;
-				controller.levelGlow2Active = true;
-				controller.levelGlow3Active = false;
-				controller.levelGlow4Active = false;
-				controller.levelGlow5Active = false;
-				controller.levelGlow1.clearAnimation();
-				controller.levelGlow2.startAnimation(animation);
-				controller.levelGlow3.clearAnimation();
-				controller.levelGlow4.clearAnimation();
-				controller.levelGlow5.clearAnimation();
+			if (!controller.stage2Done) {
+				controller.stage1Done = false;
+				controller.stage2Done = true;
+				controller.stage3Done = false;
+				controller.stage4Done = false;
+				controller.stage5Done = false;
+				controller.glow1.clearAnimation();
+				controller.glow2.startAnimation(animation);
+				controller.glow3.clearAnimation();
+				controller.glow4.clearAnimation();
+				controller.glow5.clearAnimation();
 			}
 		} else if (level <= 60) {
-			if (!controller.levelGlow3Active) {
-				controller.levelGlow1Active = false;
-				controller.levelGlow2Active = false;
-				controller.levelGlow3Active = true;
-				controller.levelGlow4Active = false;
-				controller.levelGlow5Active = false;
-				controller.levelGlow1.clearAnimation();
-				controller.levelGlow2.clearAnimation();
-				controller.levelGlow3.startAnimation(animation);
-				controller.levelGlow4.clearAnimation();
-				controller.levelGlow5.clearAnimation();
+			if (!controller.stage3Done) {
+				controller.stage1Done = false;
+				controller.stage2Done = false;
+				controller.stage3Done = true;
+				controller.stage4Done = false;
+				controller.stage5Done = false;
+				controller.glow1.clearAnimation();
+				controller.glow2.clearAnimation();
+				controller.glow3.startAnimation(animation);
+				controller.glow4.clearAnimation();
+				controller.glow5.clearAnimation();
 			}
 		} else if (level <= 80) {
-			if (!controller.levelGlow4Active) {
-				controller.levelGlow1Active = false;
-				controller.levelGlow2Active = false;
-				controller.levelGlow3Active = false;
-				controller.levelGlow4Active = true;
-				controller.levelGlow5Active = false;
-				controller.levelGlow1.clearAnimation();
-				controller.levelGlow2.clearAnimation();
-				controller.levelGlow3.clearAnimation();
-				controller.levelGlow4.startAnimation(animation);
-				controller.levelGlow5.clearAnimation();
+			if (!controller.stage4Done) {
+				controller.stage1Done = false;
+				controller.stage2Done = false;
+				controller.stage3Done = false;
+				controller.stage4Done = true;
+				controller.stage5Done = false;
+				controller.glow1.clearAnimation();
+				controller.glow2.clearAnimation();
+				controller.glow3.clearAnimation();
+				controller.glow4.startAnimation(animation);
+				controller.glow5.clearAnimation();
 			}
 		} else if (level < 100) {
-			if (!controller.levelGlow5Active) {
-				controller.levelGlow1Active = false;
-				controller.levelGlow2Active = false;
-				controller.levelGlow3Active = false;
-				controller.levelGlow4Active = false;
-				controller.levelGlow5Active = true;
-				controller.levelGlow1.clearAnimation();
-				controller.levelGlow2.clearAnimation();
-				controller.levelGlow3.clearAnimation();
-				controller.levelGlow4.clearAnimation();
-				controller.levelGlow5.startAnimation(animation);
+			if (!controller.stage5Done) {
+				controller.stage1Done = false;
+				controller.stage2Done = false;
+				controller.stage3Done = false;
+				controller.stage4Done = false;
+				controller.stage5Done = true;
+				controller.glow1.clearAnimation();
+				controller.glow2.clearAnimation();
+				controller.glow3.clearAnimation();
+				controller.glow4.clearAnimation();
+				controller.glow5.startAnimation(animation);
 			}
 		} else {
-			controller.levelGlow1.clearAnimation();
-			controller.levelGlow2.clearAnimation();
-			controller.levelGlow3.clearAnimation();
-			controller.levelGlow4.clearAnimation();
-			controller.levelGlow5.clearAnimation();
-			controller.levelGlow1Active = false;
-			controller.levelGlow2Active = false;
-			controller.levelGlow3Active = false;
-			controller.levelGlow4Active = false;
-			controller.levelGlow5Active = false;
+			controller.glow1.clearAnimation();
+			controller.glow2.clearAnimation();
+			controller.glow3.clearAnimation();
+			controller.glow4.clearAnimation();
+			controller.glow5.clearAnimation();
+			controller.stage1Done = false;
+			controller.stage2Done = false;
+			controller.stage3Done = false;
+			controller.stage4Done = false;
+			controller.stage5Done = false;
 		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsHelper.onResume(this);
+		AnalyticsHelper.onPause(this);
 
 		isActive = false;
 

@@ -34,13 +34,12 @@ import android.widget.TextView;
 import com.b.a.k;
 import com.b.a.m;
 import com.facebook.q;
-import com.melnovio.cleaner.clean.boost.security.optimizer.model.MenuItem;
+import com.melnovio.cleaner.clean.boost.security.optimizer.a.NamedCounts;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.ActionTimePrefs;
+import com.melnovio.cleaner.clean.boost.security.optimizer.b.AppTipPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.EventTimePrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.LegacyPrefsMigrator;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.SwitchPrefs;
-import com.melnovio.cleaner.clean.boost.security.optimizer.prefs.WhiteListTipPrefs;
-import com.melnovio.cleaner.clean.boost.security.optimizer.prefs.WhiteListTipState;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.BoostAccessibilityService;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.LockScreenService;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.AppUtils;
@@ -68,16 +67,16 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibili
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibility$4;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibility$5;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibility$6;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.AppGridAdapter;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.AppIconAdapter;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.CleanProgressView;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.LifecycleHelper;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.AccessibilityTipWindow;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.MainProgressView;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.SettingsMenu;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.SettingsMenu$1;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.ChargingMenuData;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.SettingsItemClickListener;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.SettingsPopup;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.SettingsPopup$1;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.TipsPopup;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.TipsPopup$1;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.PopupDismissListener;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.WhiteListTipsPopup;
+import com.melnovio.cleaner.clean.boost.security.optimizer.view.WhiteListTipsDismissListener;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.TipsPopupHolder;
 import com.tapjoy.Tapjoy;
 
@@ -149,7 +148,7 @@ public class MainActivity extends Activity {
 
 	TextView oneTapText;
 
-	LifecycleHelper lifecycleHelper = null;
+	AccessibilityTipWindow lifecycleHelper = null;
 
 	TextView fractionText;
 
@@ -356,33 +355,33 @@ public class MainActivity extends Activity {
 				// Menu items are rebuilt on every tap, so the notify icons match the current
 				// SwitchPrefs state (1 means on).
 				Activity owner = MainActivity.this;
-				SettingsMenu.context = owner.getApplicationContext();
+				ChargingMenuData.context = owner.getApplicationContext();
 				ArrayList menuItems = new ArrayList();
-				(SettingsMenu.notifyCleanItem = new MenuItem()).key = "clean_notify";
-				SettingsMenu.notifyCleanItem.titleRes = R.string.popup_menu_notify_clean;
-				SettingsMenu.notifyCleanItem.iconRes = SwitchPrefs.getCleanNotifyState(SettingsMenu.context) == 1
+				(ChargingMenuData.notifyItem = new NamedCounts()).name = "clean_notify";
+				ChargingMenuData.notifyItem.total = R.string.popup_menu_notify_clean;
+				ChargingMenuData.notifyItem.count = SwitchPrefs.getNotifyCleanSwitch(ChargingMenuData.context) == 1
 						? R.drawable.main_setting_icon_notify_boost_open : R.drawable.main_setting_icon_notify_boost_close;
-				menuItems.add(SettingsMenu.notifyCleanItem);
-				(SettingsMenu.recommendItem = new MenuItem()).key = "recommand";
-				SettingsMenu.recommendItem.titleRes = R.string.popup_menu_notify_recommend;
-				SettingsMenu.recommendItem.iconRes = SwitchPrefs.getRecommendNotifyState(SettingsMenu.context) == 1
+				menuItems.add(ChargingMenuData.notifyItem);
+				(ChargingMenuData.recommendItem = new NamedCounts()).name = "recommand";
+				ChargingMenuData.recommendItem.total = R.string.popup_menu_notify_recommend;
+				ChargingMenuData.recommendItem.count = SwitchPrefs.getRecommendSwitch(ChargingMenuData.context) == 1
 						? R.drawable.main_setting_icon_notify_open : R.drawable.main_setting_icon_notify_close;
-				menuItems.add(SettingsMenu.recommendItem);
-				(SettingsMenu.privacyItem = new MenuItem()).key = "privacy";
-				SettingsMenu.privacyItem.titleRes = R.string.activity_privacy_title;
-				SettingsMenu.privacyItem.iconRes = R.drawable.main_setting_icon_privacy;
-				menuItems.add(SettingsMenu.privacyItem);
-				SettingsMenu.items = menuItems;
-				SettingsPopup menu = new SettingsPopup(owner, SettingsMenu.items);
-				SettingsMenu$1 itemClickListener = new SettingsMenu$1(owner, menu);
+				menuItems.add(ChargingMenuData.recommendItem);
+				(ChargingMenuData.privacyItem = new NamedCounts()).name = "privacy";
+				ChargingMenuData.privacyItem.total = R.string.activity_privacy_title;
+				ChargingMenuData.privacyItem.count = R.drawable.main_setting_icon_privacy;
+				menuItems.add(ChargingMenuData.privacyItem);
+				ChargingMenuData.items = menuItems;
+				SettingsPopup menu = new SettingsPopup(owner, ChargingMenuData.items);
+				SettingsItemClickListener itemClickListener = new SettingsItemClickListener(owner, menu);
 				menu.listView.setOnItemClickListener(itemClickListener);
 				popupMenu = menu;
 				SettingsPopup shown = popupMenu;
 				// Drop-down offsets are -5 and 10 px from the more button.
-				shown.popup.showAsDropDown(moreLayout, -5, 10);
-				shown.popup.setFocusable(true);
-				shown.popup.setOutsideTouchable(true);
-				shown.popup.update();
+				shown.popupWindow.showAsDropDown(moreLayout, -5, 10);
+				shown.popupWindow.setFocusable(true);
+				shown.popupWindow.setOutsideTouchable(true);
+				shown.popupWindow.update();
 				// Dim the activity behind the popup.
 				Window window = owner.getWindow();
 				WindowManager.LayoutParams attributes = window.getAttributes();
@@ -390,7 +389,7 @@ public class MainActivity extends Activity {
 				window.setAttributes(attributes);
 				// The dismiss listener is given the owner activity whose window alpha was just
 				// lowered to 0.6.
-				shown.popup.setOnDismissListener(new SettingsPopup$1(shown, owner));
+				shown.popupWindow.setOnDismissListener(new PopupDismissListener(shown, owner));
 			}
 		});
 
@@ -545,7 +544,7 @@ public class MainActivity extends Activity {
 		// Re-enabled on every pause, so a disable done by a boost tap does not persist when the
 		// user comes back.
 		boostButton.setEnabled(true);
-		AnalyticsHelper.onResume(this);
+		AnalyticsHelper.onPause(this);
 	}
 
 	protected void onResume() {
@@ -1083,7 +1082,7 @@ public class MainActivity extends Activity {
 		appGrid.setColumnWidth(columnWidth);
 		appGrid.setStretchMode(0);
 		appGrid.setNumColumns(count);
-		appGrid.setAdapter(new AppGridAdapter(getApplicationContext(), appList));
+		appGrid.setAdapter(new AppIconAdapter(getApplicationContext(), appList));
 	}
 
 	void updateProgress(int from, int to) {
@@ -1143,7 +1142,6 @@ public class MainActivity extends Activity {
 		View firstChild = appGrid.getChildAt(0);
 		if (firstChild != null && this instanceof Activity
 				&& !getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false)) {
-			WhiteListTipPrefs.beforeShow(this);
 			View tipsView = LayoutInflater.from(this).inflate(R.layout.white_list_close_app_tips, null);
 			View tipsText = tipsView.findViewById(R.id.tipsText);
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -1161,7 +1159,7 @@ public class MainActivity extends Activity {
 			int yOffset = firstChild.getTop() - firstChild.getHeight() - firstChild.getPaddingBottom()
 					- firstChild.getPaddingTop() - popupHeight;
 			if (!isFinishing()) {
-				TipsPopup tips = new TipsPopup(this, tipsView);
+				WhiteListTipsPopup tips = new WhiteListTipsPopup(this, tipsView);
 				tips.popup.showAsDropDown(firstChild, 0, yOffset);
 				tips.popup.setFocusable(true);
 				tips.popup.setOutsideTouchable(true);
@@ -1173,9 +1171,9 @@ public class MainActivity extends Activity {
 					attributes.alpha = 0.6F;
 					window.setAttributes(attributes);
 				}
-				tips.popup.setOnDismissListener(new TipsPopup$1(tips));
+				tips.popup.setOnDismissListener(new WhiteListTipsDismissListener(tips));
 				holder.tips = tips;
-				WhiteListTipState.markShown(this);
+				AppTipPrefs.markWhiteListTipShown(this);
 			}
 		}
 	}

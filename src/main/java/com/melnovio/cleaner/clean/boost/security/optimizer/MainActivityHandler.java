@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.AccessPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.AdManager;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.FacebookAdManager;
-import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.sdk.AppContextHolder;
+import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.sdk.AdInitializer;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.AccessibilityTipWindow;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ final class MainActivityHandler extends Handler {
 		if (activity != null) {
 			switch (message.what) {
 			case 1:
-				activity.onAppsLoaded();
+				activity.setupAppGrid();
 				TextView appNumText = (TextView) activity.findViewById(R.id.appNumDescription);
 				// The count view shows the size of the loaded app list; cases 5 and 6 later parse
 				// this same text as the running count.
@@ -62,7 +62,7 @@ final class MainActivityHandler extends Handler {
 				// percent work below runs.
 				editor.commit();
 
-				FacebookAdManager.refreshBoostAd(AppContextHolder.getAppContext(activity.getApplicationContext()));
+				FacebookAdManager.refreshBoostAd(AdInitializer.getAppContext(activity.getApplicationContext()));
 				AdManager.preloadAd(activity.getApplicationContext(), "r", null);
 
 				activity.calculateBoostPercent();
@@ -71,21 +71,21 @@ final class MainActivityHandler extends Handler {
 			// Once boosting ends, the boost button is rewired to close the screen instead of
 			// boosting again.
 			case 2:
-				activity.onBoostFinished();
+				activity.hideBoostViews();
 				activity.appListContainer.setVisibility(8);
 				activity.cleanResultLayout.setVisibility(0);
 				activity.boostButton.setOnClickListener(new BoostOkListener(this, activity));
 				activity.oneTapText.setText(R.string.boosted);
-				activity.setBoostEnabled(false);
+				activity.showBoostReady(false);
 				break;
 			case 3:
 				activity.rocketIcon.setVisibility(8);
 				activity.rocketIcon.clearAnimation();
 				activity.loadingBg.setVisibility(8);
-				activity.setBoostEnabled(true);
+				activity.showBoostReady(true);
 				break;
 			case 4:
-				activity.refreshViews();
+				activity.showWhiteListTip();
 				break;
 			// Counts one app back in. Moving from 0 to 1 animates the progress from 90 back to
 			// progressPercent. Text that does not parse is logged and the count stays unchanged.
@@ -97,7 +97,7 @@ final class MainActivityHandler extends Handler {
 					ct1 = ct1 + 1;
 					activity.appNumText.setText(String.valueOf(ct1));
 					if (ct1 == 1) {
-						activity.animateProgress(90, activity.progressPercent);
+						activity.updateProgress(90, activity.progressPercent);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -115,7 +115,7 @@ final class MainActivityHandler extends Handler {
 						ct3 = 0;
 					}
 					if (ct3 == 0) {
-						activity.animateProgress(activity.progressPercent, 90);
+						activity.updateProgress(activity.progressPercent, 90);
 					}
 					activity.appNumText.setText(String.valueOf(ct3));
 				} catch (Exception e) {
@@ -152,13 +152,13 @@ final class MainActivityHandler extends Handler {
 				tipWindow.timer = new Timer();
 				// The tip dismisses itself after 10000 ms, which is 10 seconds.
 				tipWindow.timer.schedule(new AccessibilityTipWindow.DismissTask(tipWindow), 10000L);
-				// The settings screen opens only while the accessibility check reports disabled.
-				if (!AccessPrefs.isEnabled(activity)) {
-					AccessPrefs.openSettings(activity);
+				// Counts this opening of the accessibility settings until the count has been reported.
+				if (!AccessPrefs.isSentToUmeng(activity)) {
+					AccessPrefs.incrementAccessSettingCount(activity);
 				}
 				break;
 			case 8:
-				activity.updateLayout();
+				activity.startBoostFromTip();
 				break;
 			default:
 				break;

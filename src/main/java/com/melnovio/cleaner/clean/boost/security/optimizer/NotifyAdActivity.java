@@ -50,7 +50,7 @@ public class NotifyAdActivity extends Activity  {
     setContentView(R.layout.activity_notify_ad);
     AnalyticsHelper.onEvent(this, "NotifyAd_Create");
     getApplicationContext();
-    AppInitializer.initialize(getApplicationContext());
+    AppInitializer.init(getApplicationContext());
     resultPopup = (LinearLayout) findViewById(R.id.result_popup);
     adBannerContainer = (FrameLayout) findViewById(R.id.fl_admob_banner);
     resultPopup.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class NotifyAdActivity extends Activity  {
     if(nativeAd == null || !nativeAd.c()){
       AdLoader adLoader = fbAdManager.removeAd(AdPlacementIds.getR2Id(getApplicationContext()));
       if(adLoader != null){
-        nativeAd = adLoader.nativeAd;
+        nativeAd = adLoader.ad;
         if(nativeAd != null){
           nativeAd.c();
         }
@@ -215,7 +215,7 @@ public class NotifyAdActivity extends Activity  {
    */
   @Override protected void onPause() {
     super.onPause();
-    AnalyticsHelper.onResume(this);
+    AnalyticsHelper.onPause(this);
     finish();
   }
 

@@ -66,7 +66,7 @@ public class NotifyBoostResultActivity extends Activity {
         NotificationUtils.cancelNotification(this, 1);
         AnalyticsHelper.onEvent(this, "NofifyBoost_Create");
         getApplicationContext();
-        AppInitializer.initialize(getApplicationContext());
+        AppInitializer.init(getApplicationContext());
         adLayout = (LinearLayout) findViewById(R.id.ad_layout);
         adBannerContainer = (FrameLayout) findViewById(R.id.fl_admob_banner);
         primaryCleanViewBg = (CleanViewBg) findViewById(R.id.clean_view_bg1);
@@ -95,7 +95,7 @@ public class NotifyBoostResultActivity extends Activity {
             AdLoader adLoader = fbAdManager.removeAd(AdPlacementIds
                     .getB2Id(getApplicationContext()));
             if (adLoader != null) {
-                nativeAd = adLoader.nativeAd;
+                nativeAd = adLoader.ad;
             }
         }
 
@@ -266,7 +266,7 @@ public class NotifyBoostResultActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.onPause(this);
         // Resets the shared flag so that isFinishAllowed() does not stay false after this screen
         // goes away.
         finishAllowed = true;

@@ -77,7 +77,7 @@ public class WhiteListAddAppActivity extends Activity {
                String selectedList = "";
                 // Also covers the case where the button is clicked with nothing selected.
                 if (selectedPackages.size() == 0) {
-                    ToastHelper.makeToast(WhiteListAddAppActivity.this, R.string.please_select_apps, 1).show();
+                    ToastHelper.makeText(WhiteListAddAppActivity.this, R.string.please_select_apps, 1).show();
                     return;
                 }
                 Handler handler = MainActivity.getSecondHandler();
@@ -129,7 +129,7 @@ public class WhiteListAddAppActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AnalyticsHelper.onResume(this);
+        AnalyticsHelper.onPause(this);
     }
 
     @Override

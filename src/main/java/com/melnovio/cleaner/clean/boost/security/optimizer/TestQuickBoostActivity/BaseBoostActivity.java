@@ -380,7 +380,7 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsHelper.onResume(this);
+		AnalyticsHelper.onPause(this);
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 		setAnimationStyle(R.style.popup_to_open_accessibility_anim);
 		// main_activity_layout must already be attached, since showAtLocation needs its window
 		// token.
-		showAtLocation(activity.findViewById(R.id.main_activity_layout), Gravity.BOTTOM, 0, 0);
+		showAtLocation((View) activity.findViewById(R.id.main_activity_layout), Gravity.BOTTOM, 0, 0);
 		// 模拟Activity背后的亮度变暗
 		if (activity instanceof Activity) {
 			Window window = ((Activity) activity).getWindow();

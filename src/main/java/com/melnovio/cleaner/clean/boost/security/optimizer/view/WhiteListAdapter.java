@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
-import com.melnovio.cleaner.clean.boost.security.optimizer.utils.app.AppInfo;
+import com.melnovio.cleaner.clean.boost.security.optimizer.utils.apps.AppInfo;
 
 import java.util.List;
 

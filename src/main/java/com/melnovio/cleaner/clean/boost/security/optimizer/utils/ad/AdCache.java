@@ -10,16 +10,16 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Serialized ad snapshot: image bytes in a and b, text in c, d and e, save time in f. Without a
+ * Serialized ad snapshot: image bytes, title, description and action text, save time. Without a
  * fixed serialVersionUID, changing fields can make files written earlier fail to load.
  */
 public final class AdCache implements Serializable {
-    public byte[] a;
-    public byte[] b;
-    public String c;
-    public String d;
-    public String e;
-    public long f;
+    public byte[] iconBytes;
+    public byte[] pictureBytes;
+    public String title;
+    public String description;
+    public String actionText;
+    public long timestamp;
 
     /**
      * Returns null if the file is missing, unreadable or from an incompatible class version;
@@ -59,7 +59,7 @@ public final class AdCache implements Serializable {
         ObjectOutputStream oos = null;
         // Stamped before writing, so the stored copy carries its save time; the passed object is
         // changed even if the write fails.
-        adc.f = System.currentTimeMillis();
+        adc.timestamp = System.currentTimeMillis();
         try {
             // Mode 0 is MODE_PRIVATE: any file of that name is replaced and only this app can read
             // it.

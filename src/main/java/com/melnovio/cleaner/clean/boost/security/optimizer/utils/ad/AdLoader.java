@@ -3,7 +3,7 @@ package com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.adtrack.wtf;
+import a.a.a.wtf;
 
 import com.facebook.a.k;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.AppUtils;
@@ -54,15 +54,15 @@ public final class AdLoader {
         AdCache ac = new AdCache();
         Bitmap coverBitmap = AppUtils.downloadBitmap(ad.e().a);
         if (coverBitmap != null) {
-            ac.b = AppUtils.bitmapToPng(coverBitmap);
+            ac.pictureBytes = AppUtils.bitmapToPng(coverBitmap);
         }
         Bitmap iconBitmap = AppUtils.downloadBitmap(ad.d().a);
         if (iconBitmap != null) {
-            ac.a = AppUtils.bitmapToPng(iconBitmap);
+            ac.iconBytes = AppUtils.bitmapToPng(iconBitmap);
         }
-        ac.c = ad.f();
-        ac.d = ad.g();
-        ac.e = ad.h();
+        ac.title = ad.f();
+        ac.description = ad.g();
+        ac.actionText = ad.h();
         AdCache.save(context, ac, fileName);
     }
 

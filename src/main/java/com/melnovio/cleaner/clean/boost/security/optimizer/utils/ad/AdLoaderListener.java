@@ -15,7 +15,7 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.ActionTimePrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.AppUtils;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.wtf.appinfo.AppInfoContext;
-import com.melnovio.cleaner.clean.boost.security.optimizer.utils.boost.BoostAdNotifier;
+import com.melnovio.cleaner.clean.boost.security.optimizer.utils.NotificationUtils;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.click.AdClickHelper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AdPlacementIds;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AnalyticsHelper;
@@ -211,8 +211,8 @@ final class AdLoaderListener implements com.facebook.a.d {
                             bh2.saveAd("fbad_NotifyBoost");
                         }
                         // The Pr path caches the ad as "fbad_NotifyBoost" and leaves posting to
-                        // BoostAdNotifier.
-                        BoostAdNotifier.showNotification(lc);
+                        // NotificationUtils.NotifyBoostScan, as AdLoader does.
+                        new Thread(new NotificationUtils.NotifyBoostScan(lc)).start();
                         AnalyticsHelper.onEvent(lc, "ad_NotifyBoostPushed");
                     }
                 }).start();

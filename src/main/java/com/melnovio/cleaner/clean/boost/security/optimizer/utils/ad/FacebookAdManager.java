@@ -22,7 +22,7 @@ public final class FacebookAdManager {
     // 加速结果页广告
     public static void refreshBoostAd(Context context) {
 
-        if(!NetworkUtils.isNetworkAvailable(context)) {
+        if(!NetworkUtils.isOnline(context)) {
             return;
         }
 
@@ -69,7 +69,7 @@ public final class FacebookAdManager {
     public static void loadAd(Context context, String unitId) {
 
         // Without a network, nothing is cancelled or replaced.
-        if(!NetworkUtils.isNetworkAvailable(context)) {
+        if(!NetworkUtils.isOnline(context)) {
             return;
         }
 
@@ -92,9 +92,9 @@ public final class FacebookAdManager {
         // map, possibly with a null ad.
         try {
             loader.ad = new k(context, unitId);
-            loader.ad.a = new AdLoader$3(loader, context, unitId);
+            loader.ad.a = new AdLoaderListener(loader, context, unitId);
 
-            loader.ad.b = new AdLoader$4(loader, context, unitId);
+            loader.ad.b = new AdImpressionListener(loader, context, unitId);
             loader.ad.a();
         } catch (Exception e) {
             e.printStackTrace();
