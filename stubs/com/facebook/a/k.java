@@ -1,28 +1,39 @@
 // Stand-in for the Facebook Audience Network native ad (not rebuilt): serves a plain ad named after
-// its placement, no network.
+// its placement, no network; its icon and cover are plain pictures it writes to the app's cache
+// and hands out as file urls.
 package com.facebook.a;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class k implements a_2 {
 	/** Load and click listener (a), impression listener (b). */
 	public d a;
 	public g b;
 
+	private final Context context;
 	private final String placementId;
 	private boolean loaded;
 	private View registered;
 
 	public k(Context context, String placementId) {
+		this.context = context;
 		this.placementId = placementId;
 	}
 
 	/** A copy of a loaded ad, for showing it again. */
 	public k(k ad) {
+		this.context = ad.context;
 		this.placementId = ad.placementId;
 		this.loaded = ad.loaded;
 	}
@@ -57,11 +68,25 @@ public final class k implements a_2 {
 
 	/** Icon and cover images. */
 	public l d() {
-		return new l("", 0, 0);
+		return image("icon", 96, 96);
 	}
 
 	public l e() {
-		return new l("", 0, 0);
+		return image("cover", 314, 600);
+	}
+
+	private l image(String kind, int height, int width) {
+		File file = new File(context.getCacheDir(), "ad_" + placementId + "_" + kind + ".png");
+		if (!file.exists()) {
+			Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			picture.eraseColor(0xff000000 | placementId.hashCode());
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				return new l("", 0, 0);
+			}
+		}
+		return new l(Uri.fromFile(file).toString(), height, width);
 	}
 
 	/** Title, body, call to action. */
@@ -103,7 +128,10 @@ public final class k implements a_2 {
 		}
 	}
 
-	/** Puts an ad image into the view: the stand-in's images have no url, so the view keeps its own picture. */
+	/** Puts an ad image into the view; one without a url leaves the view's own picture. */
 	public static void a(l image, ImageView view) {
+		if (image != null && image.a.startsWith("file:")) {
+			view.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(image.a).getPath()));
+		}
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Facebook Audience Network ad image (not rebuilt): url a, height b, width c. The
-// stand-in's ads carry no image, so the url is empty and the size 0.
+// Stand-in for the Facebook Audience Network ad image (not rebuilt): url a, height b, width c.
 package com.facebook.a;
 
 public final class l {

@@ -3,7 +3,9 @@ package com.melnovio.cleaner.clean.boost.security.optimizer;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -12,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +52,38 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppLauncher.PostedBroadcasts.class)
 public class AppLauncher {
+
+	/**
+	 * Host part: on a phone a registered receiver hears every broadcast, the sticky battery one
+	 * included, through the main looper once registerReceiver has returned; Robolectric hands the
+	 * sticky one over inside the call. This posts it as a phone does.
+	 */
+	@Implements(className = "android.app.ContextImpl")
+	public static class PostedBroadcasts extends ShadowContextImpl {
+		static final Map<BroadcastReceiver, BroadcastReceiver> posted = new HashMap<BroadcastReceiver, BroadcastReceiver>();
+
+		@Implementation
+		protected Intent registerReceiver(final BroadcastReceiver receiver, IntentFilter filter) {
+			BroadcastReceiver post = receiver == null ? null : new BroadcastReceiver() {
+				@Override
+				public void onReceive(final Context context, final Intent intent) {
+					new Handler(Looper.getMainLooper()).post(() -> receiver.onReceive(context, intent));
+				}
+			};
+			if (post != null) {
+				posted.put(receiver, post);
+			}
+			return super.registerReceiver(post, filter);
+		}
+
+		@Implementation
+		protected void unregisterReceiver(BroadcastReceiver receiver) {
+			BroadcastReceiver post = posted.remove(receiver);
+			super.unregisterReceiver(post == null ? receiver : post);
+		}
+	}
 
 	@Test
 	public void start() throws Exception {
@@ -92,7 +133,7 @@ public class AppLauncher {
 	}
 
 	/** Runs an activity's start as Android does: one that finishes in onCreate is not resumed. */
-	static Activity open(Intent intent) throws ClassNotFoundException {
+	public static Activity open(Intent intent) throws ClassNotFoundException {
 		ActivityController<Activity> controller = Robolectric.buildActivity(
 				(Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).create();
 		if (controller.get().isFinishing()) {
@@ -105,7 +146,7 @@ public class AppLauncher {
 	}
 
 	/** What a phone always has and Robolectric leaves unset: its id, a battery, apps and memory. */
-	static void giveHost(Context context) {
+	public static void giveHost(Context context) {
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1d7e5b8a40");
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra(BatteryManager.EXTRA_LEVEL, 64);

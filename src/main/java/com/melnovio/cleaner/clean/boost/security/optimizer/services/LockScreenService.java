@@ -22,9 +22,6 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.Ad
  * charging, 2 not), and on unlock requests the notification ads whose switches are on.
  */
 public class LockScreenService extends Service {
-	/** A notification of one kind is requested again only this long after the last one posted. */
-	static final long NOTIFY_GAP = 24 * 60 * 60 * 1000L;
-
 	private final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -89,22 +86,19 @@ public class LockScreenService extends Service {
 		}
 	}
 
-	/** Pr1 feeds the boost notification (clean switch), P1 the ad notification (recommend switch). */
+	/**
+	 * Pr1 feeds the boost notification (clean switch), P1 the ad notification (recommend switch).
+	 * The code gives no gap between requests: each unlock asks again, and loadAd replaces the
+	 * notification already posted.
+	 */
 	static void requestNotifyAds(Context context) {
-		if (SwitchPrefs.getNotifyCleanSwitch(context) == 1
-				&& isDue(ActionTimePrefs.getLastNotifyCleanTime(context))) {
+		if (SwitchPrefs.getNotifyCleanSwitch(context) == 1) {
 			ActionTimePrefs.recordLoadNotifyCleanTime(context);
 			FacebookAdManager.loadAd(AdInitializer.getAppContext(context), AdPlacementIds.getPr1Id(context));
 		}
-		if (SwitchPrefs.getRecommendSwitch(context) == 1
-				&& isDue(ActionTimePrefs.getLastNotifyAdTime(context))) {
+		if (SwitchPrefs.getRecommendSwitch(context) == 1) {
 			ActionTimePrefs.recordLoadNotifyAdTime(context);
 			FacebookAdManager.loadAd(AdInitializer.getAppContext(context), AdPlacementIds.getP1Id(context));
 		}
-	}
-
-	/** -1 means never posted. */
-	private static boolean isDue(long lastTime) {
-		return lastTime == -1 || System.currentTimeMillis() - lastTime > NOTIFY_GAP;
 	}
 }

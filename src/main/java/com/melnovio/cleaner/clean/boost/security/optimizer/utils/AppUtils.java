@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 
 public final class AppUtils {
@@ -38,15 +39,15 @@ public final class AppUtils {
     }
 
     /**
-     * Null for a null or blank url and on any failure.
+     * Null for a null or blank url and on any failure. Any url the platform opens (http, file).
      */
     public static Bitmap downloadBitmap(String url) {
         if (url == null || url.trim().length() == 0) {
             return null;
         }
-        HttpURLConnection conn = null;
+        URLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             InputStream in = conn.getInputStream();
@@ -59,8 +60,8 @@ public final class AppUtils {
             e.printStackTrace();
             return null;
         } finally {
-            if (conn != null) {
-                conn.disconnect();
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
             }
         }
     }
