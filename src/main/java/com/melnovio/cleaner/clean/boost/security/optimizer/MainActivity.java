@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 
 
 		Context applicationContext = this.getApplicationContext();
-		new Thread(new ConfigUpdater$1(applicationContext));
+		new Thread(new ConfigUpdater$1(applicationContext)).start();
 
 
 		this.getApplicationContext();
@@ -1142,6 +1142,7 @@ public class MainActivity extends Activity {
 		View firstChild = appGrid.getChildAt(0);
 		if (firstChild != null && this instanceof Activity
 				&& !getSharedPreferences("app_tips", 0).getBoolean("white_list_tip", false)) {
+			AppTipPrefs.markWhiteListTipShown(this);
 			View tipsView = LayoutInflater.from(this).inflate(R.layout.white_list_close_app_tips, null);
 			View tipsText = tipsView.findViewById(R.id.tipsText);
 			DisplayMetrics metrics = new DisplayMetrics();
