@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -220,6 +221,7 @@ public class BoostTest {
 		main.boostButton.performClick();
 		View content = popup();
 		assertEquals(View.VISIBLE, content.findViewById(R.id.appIconFast).getVisibility());
+		assertNotNull(((ImageView) content.findViewById(R.id.appIconFast)).getDrawable());
 		assertEquals(View.GONE, content.findViewById(R.id.appIconSlow).getVisibility());
 		content.findViewById(R.id.isNeedOpenAccess).performClick();
 		assertFalse(((CheckBox) content.findViewById(R.id.isNeedOpenAccess)).isChecked());
@@ -262,8 +264,16 @@ public class BoostTest {
 			shadow.setRootInActiveWindow(ok);
 			service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED));
 			assertTrue(shadowOf(ok).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
+			// The dialog closes and the same page, its button now greyed, is the active window again.
+			shadow.setRootInActiveWindow(node("com.android.settings:id/force_stop_button", false));
+			service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
 			idle(0);
 		}
+		int killed = 0;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.nevergiveup.doit.appkilled".equals(i.getAction())) killed++;
+		}
+		assertEquals(APPS.length, killed);
 		assertEquals(Arrays.asList(1, 1, 1), shadow.getGlobalActionsPerformed()); // GLOBAL_ACTION_BACK
 		assertNull(window(R.id.boosertingText));
 		assertNotNull(next(main, BoostResultActivity.class.getName()));

@@ -117,6 +117,7 @@ public final class ActivityVisibility {
 	final void openNextAppInfo() {
 		AppInfo info = (AppInfo) appsToKill.get(cleanedCount);
 		showApp(info);
+		BoostAccessibilityService.setPendingAction(1);
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				Uri.parse("package:" + info.packageName));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
