@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
+import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,11 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,8 +55,43 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppLauncher.PostedBroadcasts.class)
+@Config(shadows = {AppLauncher.PostedBroadcasts.class, AppLauncher.ProcessMemory.class})
 public class AppLauncher {
+
+	/** Host part: a phone gives each running process its memory (PSS, kB by pid); Robolectric gives none. */
+	@Implements(ActivityManager.class)
+	public static class ProcessMemory extends ShadowActivityManager {
+		public static final Map<Integer, Integer> pss = new HashMap<Integer, Integer>();
+
+		@Implementation
+		protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+			Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+			for (int i = 0; i < pids.length; i++) {
+				infos[i] = new Debug.MemoryInfo();
+				infos[i].otherPss = pss.getOrDefault(pids[i], 0);
+			}
+			return infos;
+		}
+
+		/** Stopping an app ends its processes and frees their memory. */
+		@Implementation
+		@Override
+		protected void killBackgroundProcesses(String packageName) {
+			super.killBackgroundProcesses(packageName);
+			ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+			getMemoryInfo(memory);
+			List<ActivityManager.RunningAppProcessInfo> left = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+			for (ActivityManager.RunningAppProcessInfo process : getRunningAppProcesses()) {
+				if (Arrays.asList(process.pkgList).contains(packageName)) {
+					memory.availMem += 1024L * pss.getOrDefault(process.pid, 0);
+				} else {
+					left.add(process);
+				}
+			}
+			setProcesses(left);
+			setMemoryInfo(memory);
+		}
+	}
 
 	/**
 	 * Host part: on a phone a registered receiver hears every broadcast, the sticky battery one
@@ -176,6 +214,7 @@ public class AppLauncher {
 			ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(apps[i], 100 + i, new String[] {apps[i]});
 			process.uid = 10100 + i;
 			processes.add(process);
+			ProcessMemory.pss.put(process.pid, (60 + 40 * i) * 1024);
 		}
 		shadowOf(am).setProcesses(processes);
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();

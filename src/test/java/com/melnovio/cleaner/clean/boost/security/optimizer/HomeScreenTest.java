@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 3: the home screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ProcessMemory.class)
 public class HomeScreenTest {
 	Application app;
 
@@ -77,9 +80,27 @@ public class HomeScreenTest {
 		assertEquals(3, home.appGrid.getAdapter().getCount());
 		assertEquals("music", ((TextView) home.appGrid.getChildAt(2).findViewById(R.id.appName)).getText().toString());
 		assertEquals("3", home.appNumText.getText().toString());
-		assertEquals(String.valueOf((int) home.calculateBoostPercent()), home.fractionText.getText().toString());
+		assertEquals(Formatter.formatFileSize(app, 140L << 20), memoryText(home, 2));
 		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals(View.VISIBLE, home.appListContainer.getVisibility());
+		// The apps hold a tenth, then a half, of the memory in use (kB, as /proc/meminfo gives it):
+		// the apps' texts follow and the dial reads about 80, then about 40.
+		long busy = MemoryUtils.getTotalMemory() - MemoryUtils.getCachedAndFreeMemory();
+		int[] dial = new int[2];
+		for (int i = 0; i < 2; i++) {
+			int kb = (int) (busy / (i == 0 ? 30 : 6));
+			for (int pid = 100; pid < 103; pid++) {
+				AppLauncher.ProcessMemory.pss.put(pid, kb);
+			}
+			home = home(app);
+			assertEquals(Formatter.formatFileSize(app, kb * 1024L), memoryText(home, 2));
+			dial[i] = Integer.parseInt(home.fractionText.getText().toString());
+		}
+		assertTrue(dial[0] + " then " + dial[1], dial[0] > dial[1] + 20);
+	}
+
+	static String memoryText(MainActivity home, int position) {
+		return ((TextView) home.appGrid.getChildAt(position).findViewById(R.id.appMemory)).getText().toString();
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.melnovio.cleaner.clean.boost.security.optimizer.TestQuickBoostActivity;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -35,22 +31,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuickBoostTest.FreeingActivityManager.class)
+@Config(shadows = AppLauncher.ProcessMemory.class)
 public class QuickBoostTest {
-
-	/** The host's part: on a phone, stopping a background app frees its memory. */
-	@Implements(ActivityManager.class)
-	public static class FreeingActivityManager extends ShadowActivityManager {
-		@Implementation
-		@Override
-		protected void killBackgroundProcesses(String packageName) {
-			super.killBackgroundProcesses(packageName);
-			ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-			getMemoryInfo(info);
-			info.availMem += 40L * 1024 * 1024;
-			setMemoryInfo(info);
-		}
-	}
 
 	private Application app;
 
@@ -103,7 +85,7 @@ public class QuickBoostTest {
 	}
 
 	private String cleaned() {
-		return app.getString(R.string.cleaned, Formatter.formatFileSize(app, 120L * 1024 * 1024)).replace("(", "").replace(")", "");
+		return app.getString(R.string.cleaned, Formatter.formatFileSize(app, 300L * 1024 * 1024)).replace("(", "").replace(")", "");
 	}
 
 	@Test
@@ -127,6 +109,7 @@ public class QuickBoostTest {
 	public void eachVariantRunsToTheToast() {
 		for (Class<?> variant : new Class<?>[] {QuickBoostActivityA.class, QuickBoostActivityB.class, QuickBoostActivityC.class}) {
 			app.getSharedPreferences("event_time", Context.MODE_PRIVATE).edit().clear().commit();
+			AppLauncher.giveHost(app);
 			Intent intent = new Intent(app, variant).putExtra("sourceBounds", new Rect(0, 0, 96, 96));
 			assertEquals(variant.getSimpleName(), cleaned(), runToToast(intent));
 		}
