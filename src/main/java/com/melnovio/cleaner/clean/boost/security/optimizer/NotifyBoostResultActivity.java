@@ -155,7 +155,6 @@ public class NotifyBoostResultActivity extends Activity {
             adLayout.setVisibility(View.GONE);
             adBannerContainer.setVisibility(View.VISIBLE);
             AdManager.showBanner(getApplicationContext(), adBannerContainer, "pr", null);
-            startCleaningAnimation();
         }
         // Set after the animation is started. Touches are ignored from here until onAnimationEnd
         // or onPause sets it back to true.

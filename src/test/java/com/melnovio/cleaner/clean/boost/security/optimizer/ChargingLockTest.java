@@ -150,10 +150,20 @@ public class ChargingLockTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void menuDisablesLockerOrRemovesAds() {
 		ChargingLockActivity lock = plugIn();
 		assertTrue("native ad in the slot", shown(lock, R.id.ad_container));
 		assertEquals("Ad B1_placement", text(lock, R.id.ad_title));
+		// On a 360 x 640 screen the whole ad shows above the slide hint.
+		int[] at = new int[2];
+		lock.findViewById(R.id.slide_to_unlock_hint).getLocationInWindow(at);
+		int hintTop = at[1];
+		for (int id : new int[] {R.id.ad_banner, R.id.ad_title, R.id.ad_description, R.id.ad_install}) {
+			View v = lock.findViewById(id);
+			v.getLocationInWindow(at);
+			assertTrue(v.getHeight() > 0 && at[1] + v.getHeight() <= hintTop);
+		}
 
 		lock.findViewById(R.id.settings).performClick();
 		lock.popupMenu.listView.performItemClick(null, 1, 1);

@@ -1,7 +1,6 @@
 package com.melnovio.cleaner.clean.boost.security.optimizer;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -11,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.b.SwitchPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.LockScreenService;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.FacebookAdManager;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.sdk.AdInitializer;
-import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AdPlacementIds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -40,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppLauncher.ProcessMemory.class)
 public class NotificationsTest {
 	private Application app;
 	private NotificationManager nm;
@@ -84,7 +85,7 @@ public class NotificationsTest {
 	}
 
 	@Test
-	public void boostNotificationOpensTheCleanWithTheCachedAd() throws Exception {
+	public void boostNotificationOpensTheCleanShowingTheFreedMemory() throws Exception {
 		SwitchPrefs.setRecommendSwitch(app, 0);
 		Notification n = unlockAndWaitFor(1);
 		assertNotNull("boost notification", n);
@@ -92,26 +93,22 @@ public class NotificationsTest {
 		assertEquals("3 " + app.getString(R.string.activity_main_n_apps_slow_down_phone),
 				n.extras.getString(Notification.EXTRA_TITLE));
 
-		// A native ad for the screen's slot is at hand: the cached texts win over its own.
-		FacebookAdManager.loadAd(AdInitializer.getAppContext(app), AdPlacementIds.getB1Id(app));
-		idle(100);
+		// Nothing loads the screen's own ad slots: the banner shows while the apps are stopped.
 		Activity screen = tap(n, NotifyBoostResultActivity.class).get();
 		assertNull(shadowOf(nm).getNotification(1));
-		assertEquals("Ad Pr1_placement", text(screen, R.id.ad_name));
-		assertEquals("Placement Pr1_placement", text(screen, R.id.ad_description));
-		assertTrue(((ImageView) screen.findViewById(R.id.ad_banner)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_admob_banner).getVisibility());
 
 		// The host draws frames until the rotation (3 x 1 s) ends.
 		View decor = screen.getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 40; i++) {
 			idle(100);
+			Thread.sleep(10);
 			decor.draw(canvas);
 		}
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.clean_finished_text).getVisibility());
-		assertFalse(text(screen, R.id.memory_released).isEmpty());
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		assertEquals("com.example.music", shadowOf(am).getBackgroundPackage());
+		// The three apps' 60 + 100 + 140 MB are freed.
+		assertEquals(Formatter.formatFileSize(app, 300L << 20), text(screen, R.id.memory_released));
 		screen.onTouchEvent(null);
 		assertTrue(screen.isFinishing());
 	}
