@@ -76,13 +76,6 @@ public class HomeScreenTest {
 
 	@Test
 	public void showsRunningAppsCountAndPercent() throws Exception {
-		MainActivity home = home(app);
-		assertEquals(3, home.appGrid.getAdapter().getCount());
-		assertEquals("music", ((TextView) home.appGrid.getChildAt(2).findViewById(R.id.appName)).getText().toString());
-		assertEquals("3", home.appNumText.getText().toString());
-		assertEquals(Formatter.formatFileSize(app, 140L << 20), memoryText(home, 2));
-		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertEquals(View.VISIBLE, home.appListContainer.getVisibility());
 		// The apps hold a tenth, then a half, of the memory in use (kB, as /proc/meminfo gives it):
 		// the apps' texts follow and the dial reads about 80, then about 40.
 		long busy = MemoryUtils.getTotalMemory() - MemoryUtils.getCachedAndFreeMemory();
@@ -92,10 +85,15 @@ public class HomeScreenTest {
 			for (int pid = 100; pid < 103; pid++) {
 				AppLauncher.ProcessMemory.pss.put(pid, kb);
 			}
-			home = home(app);
+			MainActivity home = home(app);
+			assertEquals(3, home.appGrid.getAdapter().getCount());
+			assertEquals("music", ((TextView) home.appGrid.getChildAt(2).findViewById(R.id.appName)).getText().toString());
+			assertEquals("3", home.appNumText.getText().toString());
+			assertEquals(View.VISIBLE, home.appListContainer.getVisibility());
 			assertEquals(Formatter.formatFileSize(app, kb * 1024L), memoryText(home, 2));
 			dial[i] = Integer.parseInt(home.fractionText.getText().toString());
 		}
+		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertTrue(dial[0] + " then " + dial[1], dial[0] > dial[1] + 20);
 	}
 
