@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -274,14 +275,13 @@ public class BoostResultActivity extends Activity{
         startActivity(intent);
         ActivityVisibility.reset();
 
-        try {
-			// finish() runs only after the sleep completes. If the sleep is interrupted, this
-			// activity stays open.
-			Thread.sleep(500);
-			finish();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+        // finish() is posted to run half a second later, so the UI thread is not held meanwhile.
+        new Handler().postDelayed(new Runnable() {
+			@Override
+			public final void run() {
+				finish();
+			}
+		}, 500);
 	}
 	
 	private static final String PREF_NAME = "event_time";

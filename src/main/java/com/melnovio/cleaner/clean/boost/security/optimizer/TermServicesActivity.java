@@ -20,8 +20,8 @@ public class TermServicesActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_term_services);
 
-        // The address is built from this app's own package name, so it follows the applicationId.
-        String privacyUrl = "https://play.google.com/store/apps/details?id=" + getPackageName() + "/privacy/terms.html";
+        // The terms page is on the same site as the privacy policy.
+        String privacyUrl = "http://privacy.example/privacy/terms.html";
         final ProgressBar myProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         webView = (WebView) findViewById(R.id.webview);
         findViewById(R.id.privacy_back).setOnClickListener(new View.OnClickListener() {

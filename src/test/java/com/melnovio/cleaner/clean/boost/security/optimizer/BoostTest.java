@@ -169,6 +169,9 @@ public class BoostTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.fl_admob_banner).getVisibility());
 
 		screen.onBackPressed();
+		// The UI thread is not held: the screen closes half a second later.
+		assertFalse(screen.isFinishing());
+		idle(500);
 		assertTrue(screen.isFinishing());
 		// CLEAR_TOP | SINGLE_TOP: the same home screen comes back, in its boosted state.
 		home.pause().stop().newIntent(next(screen, MainActivity.class.getName())).restart().resume();

@@ -64,7 +64,7 @@ public class IntroScreensTest {
 		Activity intro = launch();
 		int[] links = {R.id.start_home_agree_2, R.id.start_home_agree_4};
 		String[] urls = {"http://privacy.example/privacy-policy.html",
-				"https://play.google.com/store/apps/details?id=" + app.getPackageName() + "/privacy/terms.html"};
+				"http://privacy.example/privacy/terms.html"};
 		for (int i = 0; i < links.length; i++) {
 			intro.findViewById(links[i]).performClick();
 			Activity page = AppLauncher.open(shadowOf(intro).getNextStartedActivity());

@@ -80,6 +80,13 @@ public class NotificationsTest {
 		return c;
 	}
 
+	private static boolean adThreadRuns() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().startsWith("com.melnovio.cleaner.clean.boost.security.optimizer.utils.ad.AdLoaderListener")) return true;
+		return false;
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -122,6 +129,9 @@ public class NotificationsTest {
 		assertNotNull("ad notification", n);
 		assertNull(shadowOf(nm).getNotification(1));
 		assertEquals("Ad P1_placement", n.extras.getString(Notification.EXTRA_TITLE));
+		// The thread that posted it ends.
+		for (int i = 0; i < 50 && adThreadRuns(); i++) Thread.sleep(20);
+		assertFalse("ad thread left running", adThreadRuns());
 
 		ActivityController<NotifyAdActivity> c = tap(n, NotifyAdActivity.class);
 		Activity screen = c.get();

@@ -20,12 +20,10 @@ final class BroomOutAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        // Both animations target the same view, so the second startAnimation replaces the first
-        // and rotationAnim is the one that runs on.
+        // The fan-in plays first; its end starts rotationAnim on the same view.
         activity.cleanLightImg.startAnimation(activity.fanInAnimation);
         activity.cleanLightImg.setVisibility(View.VISIBLE);
         activity.broomImage.setVisibility(View.GONE);
-        activity.cleanLightImg.startAnimation(activity.rotationAnim);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melnovio.cleaner.clean.boost.security.optimizer.TestQuickBoostActivi
 import android.view.animation.Animation;
 
 /**
- * Every callback is empty, so attaching this listener changes nothing.
+ * Starts the spinning clean light once the fan-in ends.
  */
 final class FanInAnimationListener implements Animation.AnimationListener {
 
@@ -19,7 +19,7 @@ final class FanInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-
+        activity.cleanLightImg.startAnimation(activity.rotationAnim);
     }
 
     @Override

@@ -105,7 +105,6 @@ public class QuickBoostActivityC extends BaseBoostActivity {
 				cleanLightImg.startAnimation(fanAnim);
 				cleanLightImg.setVisibility(View.VISIBLE);
 				rocketImg.setVisibility(View.GONE);
-				cleanLightImg.startAnimation(rotationAnim);
 			}
 		});
 
@@ -117,6 +116,7 @@ public class QuickBoostActivityC extends BaseBoostActivity {
 
 			@Override
 			public final void onAnimationEnd(final Animation animation) {
+				cleanLightImg.startAnimation(rotationAnim);
 			}
 
 			@Override

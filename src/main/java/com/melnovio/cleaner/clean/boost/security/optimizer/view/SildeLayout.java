@@ -136,6 +136,7 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
                         // 3 is ACTION_CANCEL, and the pointer index sits in bits 8 and up.
                         localMotionEvent1.setAction(0x3 | paramMotionEvent.getActionIndex() << 8);
                         paramView.onTouchEvent(localMotionEvent1);
+                        localMotionEvent1.recycle();
                     }
                 }
                 // Only finger positions right of the down point scroll the content; scrollBy with

@@ -109,8 +109,8 @@ final class AdLoaderListener implements com.facebook.a.d {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        // The Looper lets code needing one run on this thread; Looper.loop at the
-                        // end blocks, keeping the thread alive.
+                        // The Looper lets code needing one run on this thread; it is quit before
+                        // Looper.loop at the end, which runs what is pending and then returns.
                         Looper.prepare();
                         Context lc = bh.context;
                         if (bh.context instanceof AppInfoContext) {
@@ -194,6 +194,7 @@ final class AdLoaderListener implements com.facebook.a.d {
                             }
                         }
                         AnalyticsHelper.onEvent(lc, "ad_NotifyAdPushed");
+                        Looper.myLooper().quitSafely();
                         Looper.loop();
                     }
                 }).start();

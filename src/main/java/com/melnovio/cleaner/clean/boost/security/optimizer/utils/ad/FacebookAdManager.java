@@ -81,8 +81,13 @@ public final class FacebookAdManager {
         } else if (AdPlacementIds.getP1Id(context).equals(unitId) || AdPlacementIds.getP2Id(context).equals(unitId)) {
             NotificationUtils.cancelNotification(context, 2);
         }
-        // Any earlier loader for this unit is dropped from the map without being released.
-        loadedAds.remove(unitId);
+        // Any earlier loader for this unit is dropped from the map and its ad released.
+        AdLoader old = (AdLoader) loadedAds.remove(unitId);
+        if (old != null && old.ad != null) {
+            old.ad.a = null;
+            old.ad.j();
+            old.ad.b();
+        }
         loadedAds.put(unitId, loader);
 
         AdUnitRegistry.getUnitTag(context, unitId);
