@@ -83,10 +83,8 @@ public final class FacebookAdManager {
         }
         // Any earlier loader for this unit is dropped from the map and its ad released.
         AdLoader old = (AdLoader) loadedAds.remove(unitId);
-        if (old != null && old.ad != null) {
-            old.ad.a = null;
-            old.ad.j();
-            old.ad.b();
+        if (old != null) {
+            release(old.ad);
         }
         loadedAds.put(unitId, loader);
 
@@ -129,14 +127,17 @@ public final class FacebookAdManager {
             while (iterator.hasNext()) {
                 String unitId = (String) iterator.next();
                 AdLoader lr = (AdLoader) loadedAds.remove(unitId);
-                k ia = lr.ad;
-                if (ia != null) {
-                    // Field a is cleared before j() and b() are called.
-                    ia.a = null;
-                    ia.j();
-                    ia.b();
-                }
+                release(lr.ad);
             }
+        }
+    }
+
+    private static void release(k ia) {
+        if (ia != null) {
+            // Field a is cleared before j() and b() are called.
+            ia.a = null;
+            ia.j();
+            ia.b();
         }
     }
 }
