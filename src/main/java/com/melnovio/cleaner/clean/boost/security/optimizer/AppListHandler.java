@@ -7,6 +7,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nineoldandroids.view.ViewHelper;
+
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
@@ -79,8 +81,8 @@ final class AppListHandler extends Handler {
 					if (ignoreState == 1) {
 						// The row's state is read back from the icon. Exactly 1 means shown and
 						// exactly 0.3f means ignored; any other value leaves the row as it is.
-						if (com.b.c.a_2.a(appIcon) == 1) { // not ignored
-							com.b.c.a_2.a(appIcon, 0.3f);
+						if (ViewHelper.getAlpha(appIcon) == 1) { // not ignored
+							ViewHelper.setAlpha(appIcon, 0.3f);
 							appName.setTextColor(activity.getResources()
 									.getColor(R.color.font_color_app_memory));
 							String sappMemory = appMemory.getText().toString();
@@ -98,8 +100,8 @@ final class AppListHandler extends Handler {
 
 						}
 					} else {
-						if (com.b.c.a_2.a(appIcon) == 0.3f) {
-							com.b.c.a_2.a(appIcon, 1f);
+						if (ViewHelper.getAlpha(appIcon) == 0.3f) {
+							ViewHelper.setAlpha(appIcon, 1f);
 							appName.setTextColor(activity.getResources()
 									.getColor(R.color.font_color_app_name));
 							appMemory.setTextColor(activity.getResources()

@@ -3,7 +3,7 @@ package com.melnovio.cleaner.clean.boost.security.optimizer;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Draws the battery as five glow segments of 20 percent each. The colour steps red, orange,
@@ -62,7 +62,7 @@ final class BatteryGlowController {
             this.glow4.setVisibility(View.GONE);
             this.glow5.setVisibility(View.GONE);
             alpha = 0.4f + ((((float) batteryLevel) / 20.0f) * 0.6f);
-            a_2.a(this.glow1, alpha);
+            ViewHelper.setAlpha(this.glow1, alpha);
         } else if (batteryLevel <= 40) {
             this.glow1.setImageResource(R.drawable.energy_1_orange);
             this.glow2.setImageResource(R.drawable.energy_1_orange);
@@ -74,9 +74,9 @@ final class BatteryGlowController {
             this.glow3.setVisibility(View.GONE);
             this.glow4.setVisibility(View.GONE);
             this.glow5.setVisibility(View.GONE);
-            a_2.a(this.glow1, 1.0f);
+            ViewHelper.setAlpha(this.glow1, 1.0f);
             alpha = 0.4f + ((((float) (batteryLevel - 20)) / 20.0f) * 0.6f);
-            a_2.a(this.glow2, alpha);
+            ViewHelper.setAlpha(this.glow2, alpha);
         } else if (batteryLevel <= 60) {
             this.glow1.setImageResource(R.drawable.energy_1_yellow);
             this.glow2.setImageResource(R.drawable.energy_1_yellow);
@@ -88,10 +88,10 @@ final class BatteryGlowController {
             this.glow3.setVisibility(View.VISIBLE);
             this.glow4.setVisibility(View.GONE);
             this.glow5.setVisibility(View.GONE);
-            a_2.a(this.glow1, 1.0f);
-            a_2.a(this.glow2, 1.0f);
+            ViewHelper.setAlpha(this.glow1, 1.0f);
+            ViewHelper.setAlpha(this.glow2, 1.0f);
             alpha = 0.4f + ((((float) (batteryLevel - 40)) / 20.0f) * 0.6f);
-            a_2.a(this.glow3, alpha);
+            ViewHelper.setAlpha(this.glow3, alpha);
         } else if (batteryLevel <= 80) {
             this.glow1.setImageResource(R.drawable.energy_1_green);
             this.glow2.setImageResource(R.drawable.energy_1_green);
@@ -103,11 +103,11 @@ final class BatteryGlowController {
             this.glow3.setVisibility(View.VISIBLE);
             this.glow4.setVisibility(View.VISIBLE);
             this.glow5.setVisibility(View.GONE);
-            a_2.a(this.glow1, 1.0f);
-            a_2.a(this.glow2, 1.0f);
-            a_2.a(this.glow3, 1.0f);
+            ViewHelper.setAlpha(this.glow1, 1.0f);
+            ViewHelper.setAlpha(this.glow2, 1.0f);
+            ViewHelper.setAlpha(this.glow3, 1.0f);
             alpha = 0.4f + ((((float) (batteryLevel - 60)) / 20.0f) * 0.6f);
-            a_2.a(this.glow4, alpha);
+            ViewHelper.setAlpha(this.glow4, alpha);
         } else {
             this.glow1.setImageResource(R.drawable.energy_1_green);
             this.glow2.setImageResource(R.drawable.energy_1_green);
@@ -119,12 +119,12 @@ final class BatteryGlowController {
             this.glow3.setVisibility(View.VISIBLE);
             this.glow4.setVisibility(View.VISIBLE);
             this.glow5.setVisibility(View.VISIBLE);
-            a_2.a(this.glow1, 1.0f);
-            a_2.a(this.glow2, 1.0f);
-            a_2.a(this.glow3, 1.0f);
-            a_2.a(this.glow4, 1.0f);
+            ViewHelper.setAlpha(this.glow1, 1.0f);
+            ViewHelper.setAlpha(this.glow2, 1.0f);
+            ViewHelper.setAlpha(this.glow3, 1.0f);
+            ViewHelper.setAlpha(this.glow4, 1.0f);
             alpha = 0.4f + ((((float) (batteryLevel - 80)) / 20.0f) * 0.6f);
-            a_2.a(this.glow5, alpha);
+            ViewHelper.setAlpha(this.glow5, alpha);
         }
     }
 

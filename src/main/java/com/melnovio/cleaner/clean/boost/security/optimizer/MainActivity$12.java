@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.WhiteListPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AnalyticsHelper;
 
@@ -36,8 +36,8 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 		String packageName = packageNameText.getText().toString();
 		// Only an alpha of exactly 1.0 counts as not kept. Any other value takes the restore
 		// branch.
-		if (a_2.a(icon) == 1.0F) {
-			a_2.a(icon, 0.3F);
+		if (ViewHelper.getAlpha(icon) == 1.0F) {
+			ViewHelper.setAlpha(icon, 0.3F);
 			((TextView)item.findViewById(R.id.appName))
 					.setTextColor(activity.getResources()
 							.getColor(R.color.font_color_app_memory));
@@ -110,7 +110,7 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 			activity.getApplicationContext();
 			MainActivity.getMainHandler().sendEmptyMessage(6);
 		} else {
-			a_2.a(icon, 1.0F);
+			ViewHelper.setAlpha(icon, 1.0F);
 			((TextView)item.findViewById(R.id.appName))
 					.setTextColor(activity.getResources()
 							.getColor(R.color.font_color_app_name));

@@ -31,8 +31,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.k;
-import com.b.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.facebook.q;
 import com.melnovio.cleaner.clean.boost.security.optimizer.a.NamedCounts;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.ActionTimePrefs;
@@ -700,19 +700,7 @@ public class MainActivity extends Activity {
 			lifecycleHelper.dismiss();
 		}
 		if (animator!=null) {
-			k animator = this.animator;
-			if (!((ArrayList) k.d.get()).contains(animator) && !((ArrayList) k.e.get()).contains(animator)) {
-				animator.f = false;
-				animator.f();
-			} else if (!animator.h_3) {
-				animator.c();
-			}
-			if (animator.k > 0 && (animator.k & 1) == 1) {
-				animator.a(0.0F);
-			} else {
-				animator.a(1.0F);
-			}
-			animator.e();
+			animator.end();
 		}
 
 		MemoryCleaner.cleanMemory();
@@ -788,20 +776,16 @@ public class MainActivity extends Activity {
 		return percent * 100.0F;
 	}
 
-	private k animator;
+	private ValueAnimator animator;
 	/**
 	 * Animates fractionText and progressView from `from` to `to` over `duration` ms. A negative
 	 * duration throws. The field keeps only the latest animator, which onDestroy then handles.
 	 */
 	final void animateProgress(int from, final int to,
 			int duration) {
-		animator = k.a(from, to);
-		long durationMillis = duration;
-		if (durationMillis < 0L) {
-			throw new IllegalArgumentException("Animators cannot have negative duration: " + durationMillis);
-		}
-		animator.i = durationMillis;
-		animator.j = 0;
+		animator = ValueAnimator.ofInt(from, to);
+		animator.setDuration(duration);
+		animator.setStartDelay(0);
 		this.progressView.setProgressColor(to);
 		// The colour bands are up to 60, 61 to 80, and above 80. showBoostReady uses the same
 		// bands.
@@ -816,24 +800,21 @@ public class MainActivity extends Activity {
 					Color.parseColor("#ff67d9ff"));
 		}
 
-		m updateListener =
-				new m() {
+		ValueAnimator.AnimatorUpdateListener updateListener =
+				new ValueAnimator.AnimatorUpdateListener() {
 
 					// The animated value is read as an Integer on each update. Both views show the
 					// same number.
-					public final void a(k animation) {
+					public final void onAnimationUpdate(ValueAnimator animation) {
 						MainActivity.this.fractionText
-								.setText(animation.d().toString());
+								.setText(animation.getAnimatedValue().toString());
 						MainActivity.this.progressView
 								.setPercent((Integer)animation
-										.d());
+										.getAnimatedValue());
 					}
 				};
-		if (animator.l == null) {
-			animator.l = new ArrayList();
-		}
-		animator.l.add(updateListener);
-		animator.a();
+		animator.addUpdateListener(updateListener);
+		animator.start();
 	}
 
 	/**
@@ -921,7 +902,7 @@ public class MainActivity extends Activity {
 							.findViewById(R.id.appPackageName);
 					ImageView icon = (ImageView)child
 							.findViewById(R.id.appIcon);
-					if (com.b.c.a_2.a(icon) == 0.3F) {
+					if (ViewHelper.getAlpha(icon) == 0.3F) {
 						ignoreList.add(
 								packageNameText.getText().toString());
 					}

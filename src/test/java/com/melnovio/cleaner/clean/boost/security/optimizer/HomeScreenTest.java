@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.SwitchPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.WhiteListPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.LockScreenService;
@@ -142,14 +142,14 @@ public class HomeScreenTest {
 		View chat = home.appGrid.getChildAt(0);
 		home.appGrid.performItemClick(chat, 0, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(0.3F, a_2.a((View) chat.findViewById(R.id.appIcon)), 0);
+		assertEquals(0.3F, ViewHelper.getAlpha((View) chat.findViewById(R.id.appIcon)), 0);
 		assertEquals("Ignored", ((TextView) chat.findViewById(R.id.appMemory)).getText().toString());
 		assertEquals("2", home.appNumText.getText().toString());
 		assertArrayEquals(new String[] {"com.example.other", "com.example.chat"}, WhiteListPrefs.getWhiteList(app));
 
 		home.appGrid.performItemClick(chat, 0, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(1.0F, a_2.a((View) chat.findViewById(R.id.appIcon)), 0);
+		assertEquals(1.0F, ViewHelper.getAlpha((View) chat.findViewById(R.id.appIcon)), 0);
 		assertEquals("3", home.appNumText.getText().toString());
 		assertArrayEquals(new String[] {"com.example.other"}, WhiteListPrefs.getWhiteList(app));
 

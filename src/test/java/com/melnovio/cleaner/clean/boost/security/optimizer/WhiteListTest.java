@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.WhiteListPrefs;
 
 import org.junit.Before;
@@ -43,7 +43,7 @@ public class WhiteListTest {
 	}
 
 	float gridAlpha(int position) {
-		return a_2.a(home.appGrid.getChildAt(position).findViewById(R.id.appIcon));
+		return ViewHelper.getAlpha(home.appGrid.getChildAt(position).findViewById(R.id.appIcon));
 	}
 
 	@Test

@@ -25,12 +25,12 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.a.a_2;
-import com.talvizo.b_2;
-import com.talvizo.d;
-import com.talvizo.e;
-import com.talvizo.f;
-import com.talvizo.g;
+import com.talvizo.IconPosition;
+import com.talvizo.OnDismissListener;
+import com.talvizo.ToastAnimation;
+import com.talvizo.ToastBackground;
+import com.talvizo.WindowToast;
+import com.talvizo.widget.toast.util.OnDismissWrapper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.ActionTimePrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.CleanningService;
@@ -70,11 +70,11 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 
 	protected long cleanedBytes;
 	protected CleanningService cleanService;
-	b_2 toastView;
+	WindowToast toastView;
 	/** Finishes the activity when the result toast is dismissed. */
-	a_2 dismissHandler = new a_2("ondismisswrapper_one",new f() {
+	OnDismissWrapper dismissHandler = new OnDismissWrapper("ondismisswrapper_one",new OnDismissListener() {
 		@Override
-		public final void a(final View arg0) {
+		public final void onDismiss(final View view) {
 			finish();
 		}
 	});
@@ -168,32 +168,32 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 
 	/** Shows the result toast with the boost icon on the left of the text. */
 	private void showResultToast(final SpannableStringBuilder text) {
-		toastView = new b_2(this, g.a);
-		toastView.k.setText(text);
-		toastView.b = d.b;
-		toastView.g_3 = 2750;
-		final b_2 toast = toastView;
-		final int iconPosition = e.a;
-		toast.h = R.drawable.quick_boost_icon;
-		toast.f = iconPosition;
+		toastView = new WindowToast(this, ToastBackground.BLUE);
+		toastView.textView.setText(text);
+		toastView.animation = ToastAnimation.SCALE;
+		toastView.duration = 2750;
+		final WindowToast toast = toastView;
+		final int iconPosition = IconPosition.LEFT;
+		toast.iconResource = R.drawable.quick_boost_icon;
+		toast.iconPosition = iconPosition;
 		// Only the branch matching iconPosition sets a drawable; the other three sides stay empty.
-		if (iconPosition == e.d) {
-			toast.k.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-					toast.a.getResources().getDrawable(R.drawable.quick_boost_icon));
-		} else if (iconPosition == e.a) {
-			toast.k.setCompoundDrawablesWithIntrinsicBounds(toast.a.getResources().getDrawable(R.drawable.quick_boost_icon),
+		if (iconPosition == IconPosition.BOTTOM) {
+			toast.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+					toast.context.getResources().getDrawable(R.drawable.quick_boost_icon));
+		} else if (iconPosition == IconPosition.LEFT) {
+			toast.textView.setCompoundDrawablesWithIntrinsicBounds(toast.context.getResources().getDrawable(R.drawable.quick_boost_icon),
 					null, null, null);
-		} else if (iconPosition == e.b) {
-			toast.k.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					toast.a.getResources().getDrawable(R.drawable.quick_boost_icon), null);
-		} else if (iconPosition == e.c) {
-			toast.k.setCompoundDrawablesWithIntrinsicBounds(null,
-					toast.a.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
+		} else if (iconPosition == IconPosition.RIGHT) {
+			toast.textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+					toast.context.getResources().getDrawable(R.drawable.quick_boost_icon), null);
+		} else if (iconPosition == IconPosition.TOP) {
+			toast.textView.setCompoundDrawablesWithIntrinsicBounds(null,
+					toast.context.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 		}
-		toastView.k.setTextSize(16.0F);
-		final b_2 shownToast = toastView;
-		shownToast.j = (shownToast.i = dismissHandler).a;
-		toastView.a();
+		toastView.textView.setTextSize(16.0F);
+		final WindowToast shownToast = toastView;
+		shownToast.dismissListener = (shownToast.dismissWrapper = dismissHandler).listener;
+		toastView.show();
 	}
 
 

@@ -66,10 +66,10 @@ public class QuickBoostTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertNotNull("no toast", a.toastView);
-		assertTrue(a.toastView.k.isAttachedToWindow());
-		String text = a.toastView.k.getText().toString();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(a.toastView.g_3));
-		assertFalse(a.toastView.k.isAttachedToWindow());
+		assertTrue(a.toastView.textView.isAttachedToWindow());
+		String text = a.toastView.textView.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(a.toastView.duration));
+		assertFalse(a.toastView.textView.isAttachedToWindow());
 		assertTrue(a.isFinishing());
 		c.pause().stop().destroy();
 		assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());

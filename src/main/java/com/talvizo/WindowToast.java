@@ -11,37 +11,37 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
+import com.talvizo.widget.toast.util.OnDismissWrapper;
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 
 /**
- * A toast shown in its own window (layout supertoast). a() adds the window; after g_3 ms it is
- * removed and the listener j is told.
+ * A toast shown in its own window (layout supertoast). show() adds the window; after duration ms it
+ * is removed and the dismiss listener is told.
  */
-public final class b_2 {
-	public final Context a;
-	/** Window animation style (see {@link d}). */
-	public int b = android.R.style.Animation_Toast;
-	/** Icon drawable resource and its position (see {@link e}). */
-	public int h;
-	public int f = e.a;
+public final class WindowToast {
+	public final Context context;
+	/** Window animation style (see {@link ToastAnimation}). */
+	public int animation = android.R.style.Animation_Toast;
+	/** Icon drawable resource and its position (see {@link IconPosition}). */
+	public int iconResource;
+	public int iconPosition = IconPosition.LEFT;
 	/** Display time in ms. */
-	public int g_3 = 2000;
-	public a_2 i;
-	public f j;
-	public final TextView k;
+	public int duration = 2000;
+	public OnDismissWrapper dismissWrapper;
+	public OnDismissListener dismissListener;
+	public final TextView textView;
 	private final View view;
 	private final WindowManager windowManager;
 
-	public b_2(Context context, int style) {
-		a = context;
+	public WindowToast(Context context, int style) {
+		this.context = context;
 		view = LayoutInflater.from(context).inflate(R.layout.supertoast, null);
 		view.findViewById(R.id.root_layout).setBackgroundResource(style);
-		k = (TextView) view.findViewById(R.id.message_textview);
+		textView = view.findViewById(R.id.message_textview);
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 
-	public final void a() {
+	public final void show() {
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -49,11 +49,11 @@ public final class b_2 {
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 		// An activity's window manager gives an application window its token; other contexts need a toast window.
-		params.type = a instanceof Activity ? WindowManager.LayoutParams.TYPE_APPLICATION
+		params.type = context instanceof Activity ? WindowManager.LayoutParams.TYPE_APPLICATION
 				: WindowManager.LayoutParams.TYPE_TOAST;
-		params.windowAnimations = b;
+		params.windowAnimations = animation;
 		params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		params.y = (int) (64 * a.getResources().getDisplayMetrics().density);
+		params.y = (int) (64 * context.getResources().getDisplayMetrics().density);
 		params.setTitle("Toast");
 		windowManager.addView(view, params);
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -63,10 +63,10 @@ public final class b_2 {
 				if (view.getParent() != null) {
 					windowManager.removeView(view);
 				}
-				if (j != null) {
-					j.a(view);
+				if (dismissListener != null) {
+					dismissListener.onDismiss(view);
 				}
 			}
-		}, g_3);
+		}, duration);
 	}
 }
