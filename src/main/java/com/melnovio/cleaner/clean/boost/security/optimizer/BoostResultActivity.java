@@ -328,7 +328,7 @@ public class BoostResultActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupHelper.runCleanup(this);
+        CleanupHelper.onResume(this);
     }
     
     @Override

@@ -672,7 +672,7 @@ public class ChargingLockActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		CleanupHelper.runCleanup(this);
+		CleanupHelper.onResume(this);
 
 		isActive = true;
 

@@ -80,7 +80,7 @@ public class IgnoreListActivity extends Activity {
 				if(selectedPackages.size() == 0){
 					ToastHelper.makeText(IgnoreListActivity.this,R.string.please_select_apps,Toast.LENGTH_LONG).show();
 				}else{
-					Handler handler = MainActivity.getSecondHandler();
+					Handler handler = MainActivity.getAppListHandler();
 					// The handler receives the selection before this screen edits ignoredApps and
 					// saves it.
 					handler.sendMessage(handler.obtainMessage(2, selectedPackages));
@@ -153,7 +153,7 @@ public class IgnoreListActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        CleanupHelper.runCleanup(this);
+        CleanupHelper.onResume(this);
 	}
 	
 	@Override

@@ -88,7 +88,7 @@ import java.util.List;
 /**
  * Home screen. It scans running apps and shows a boost percentage. It lets the user keep apps out
  * of the clean, and it starts the cleaning overlay. The handlers are static so worker threads and
- * other classes reach the newest instance through getMainHandler and getSecondHandler.
+ * other classes reach the newest instance through getMainHandler and getAppListHandler.
  */
 public class MainActivity extends Activity {
 	private long lastBackPressTime = 0;
@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 	 */
 	static Handler mainHandler;
 
-	private static Handler secondHandler;
+	private static Handler appListHandler;
 
 	FrameLayout mainLayout;
 
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 
 	TextView oneTapText;
 
-	AccessibilityTipWindow lifecycleHelper = null;
+	AccessibilityTipWindow accessTipWindow = null;
 
 	TextView fractionText;
 
@@ -215,7 +215,7 @@ public class MainActivity extends Activity {
 
 		// Both handlers are created before onResume, whose worker threads post to mainHandler.
 		mainHandler = new MainActivityHandler(this);
-		secondHandler = new AppListHandler(this);
+		appListHandler = new AppListHandler(this);
 
 		// The first launch time is recorded only once. Any stored value above zero is kept.
 		if (ActionTimePrefs.getFirstLaunchTime(this) <= 0) {
@@ -549,9 +549,9 @@ public class MainActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		CleanupHelper.runCleanup(this);
-		if (lifecycleHelper != null) {
-			lifecycleHelper.dismiss();
+		CleanupHelper.onResume(this);
+		if (accessTipWindow != null) {
+			accessTipWindow.dismiss();
 		}
 		// When the last clean is recent, the scan is skipped and message 2 is sent. Message 2 is
 		// the same one sent when a scan finds no apps.
@@ -696,8 +696,8 @@ public class MainActivity extends Activity {
 			this.unregisterReceiver(openAccessReceiver);
 		}
 		openAccessReceiver = null;
-		if (lifecycleHelper != null) {
-			lifecycleHelper.dismiss();
+		if (accessTipWindow != null) {
+			accessTipWindow.dismiss();
 		}
 		if (animator!=null) {
 			animator.end();
@@ -720,8 +720,8 @@ public class MainActivity extends Activity {
 		return mainHandler;
 	}
 
-	public static Handler getSecondHandler() {
-		return secondHandler;
+	public static Handler getAppListHandler() {
+		return appListHandler;
 	}
 
 	/**

@@ -124,8 +124,8 @@ final class MainActivityHandler extends Handler {
 				break;
 			case 7:
 				// Show the accessibility tip as an overlay at the bottom of the screen
-				activity.lifecycleHelper = new AccessibilityTipWindow();
-				AccessibilityTipWindow tipWindow = activity.lifecycleHelper;
+				activity.accessTipWindow = new AccessibilityTipWindow();
+				AccessibilityTipWindow tipWindow = activity.accessTipWindow;
 				tipWindow.context = activity.getApplicationContext();
 				tipWindow.windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
 				tipWindow.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);

@@ -206,7 +206,7 @@ public class NotifyAdActivity extends Activity  {
 
   @Override protected void onResume() {
     super.onResume();
-    CleanupHelper.runCleanup(this);
+    CleanupHelper.onResume(this);
 
   }
 

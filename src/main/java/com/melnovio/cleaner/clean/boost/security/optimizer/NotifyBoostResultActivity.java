@@ -259,7 +259,7 @@ public class NotifyBoostResultActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupHelper.runCleanup(this);
+        CleanupHelper.onResume(this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class WhiteListAddAppActivity extends Activity {
                     ToastHelper.makeText(WhiteListAddAppActivity.this, R.string.please_select_apps, 1).show();
                     return;
                 }
-                Handler handler = MainActivity.getSecondHandler();
+                Handler handler = MainActivity.getAppListHandler();
                 // Message what=1 carries the live selection list itself.
                 handler.sendMessage(handler.obtainMessage(1, selectedPackages));
 
@@ -123,7 +123,7 @@ public class WhiteListAddAppActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CleanupHelper.runCleanup(this);
+        CleanupHelper.onResume(this);
     }
 
     @Override

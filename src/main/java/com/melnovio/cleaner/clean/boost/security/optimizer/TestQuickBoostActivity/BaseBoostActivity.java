@@ -374,7 +374,7 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		CleanupHelper.runCleanup(this);
+		CleanupHelper.onResume(this);
 	}
 
 	@Override

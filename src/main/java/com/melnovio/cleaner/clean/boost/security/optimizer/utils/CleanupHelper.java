@@ -9,7 +9,7 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.An
  */
 public final class CleanupHelper {
 
-    public static void runCleanup(Context context) {
+    public static void onResume(Context context) {
         AnalyticsHelper.onResume(context);
     }
 }
