@@ -12,7 +12,6 @@ import com.facebook.a.v;
 import com.melnovio.cleaner.clean.boost.security.optimizer.ChargingLockActivity;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.NetworkUtils;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.click.AdClickHelper;
-import com.melnovio.cleaner.clean.boost.security.optimizer.utils.remoteconfig.AdPlacementIds;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -36,7 +35,6 @@ public final class AdController implements com.facebook.a.d, v {
     }
 
     public final void loadAd(Context context, String unitId) {
-        AdUnitRegistry.getUnitTag(context, unitId);
         this.context = context;
         // Offline, nothing is requested and only context changes; placement and interstitial keep
         // their earlier values.
@@ -47,8 +45,7 @@ public final class AdController implements com.facebook.a.d, v {
             u ad = this.interstitial;
             EnumSet cacheFlags = EnumSet.of(m.NONE);
             f_2 adType = f_2.NATIVE_UNKNOWN;
-            int i = ad.d;
-            ad.h = new p(ad.b, ad.c, adType, u.a, i);
+            ad.h = new p(ad.b, ad.c, adType, u.a, ad.d);
             // If i is set, the new request's pending refresh callback is dropped before the
             // request starts.
             if (ad.i) {
@@ -69,20 +66,15 @@ public final class AdController implements com.facebook.a.d, v {
 
     @Override
     public final void b(com.facebook.a.c error) {
-        new StringBuilder().append(AdUnitRegistry.getUnitTag(context, placement)).append("\t").append(error.h);
-        new StringBuilder().append(placement).append("\t").append(error.h);
         // On 1001, the fallback unit loads through this same controller, replacing interstitial
         // and placement; the failed placement gets no cache entry.
         if (error.g == 1001) {
-            AdPlacementIds.getB2Id(context).equals(placement);
             if (AdUnitRegistry.containsUnit(context, placement)) {
                 String unitId = AdUnitRegistry.getUnitValue(context, placement);
                 if (!TextUtils.isEmpty(unitId)) {
                     loadAd(context, unitId);
                 }
             }
-        } else if (!AdPlacementIds.getB1Id(context).equals(placement)) {
-            AdPlacementIds.getB2Id(context).equals(placement);
         }
     }
 
@@ -97,7 +89,6 @@ public final class AdController implements com.facebook.a.d, v {
 
     @Override
     public final void b() {
-        AdUnitRegistry.getUnitTag(context, placement);
         // Cached under the placement, then message 9 goes to the battery handler of
         // ChargingLockActivity.
         cache.put(placement, interstitial);

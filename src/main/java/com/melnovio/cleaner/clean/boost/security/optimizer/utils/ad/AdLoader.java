@@ -26,12 +26,11 @@ public final class AdLoader {
         if (context instanceof AppInfoContext) {
             context = ((AppInfoContext) context).realContext;
         }
-        final Context c = context;
-        AdManager.preloadAd(c, unitId, new com.google.android.gms.ads.a_2() {
+        final Context lc = context;
+        AdManager.preloadAd(lc, unitId, new com.google.android.gms.ads.a_2() {
             @Override
             public final void a() {
                 super.a();
-                Context lc = c;
                 if (NetworkUtils.isOnline(lc)) {
                     // Notification 1 is cleared first, then the scan notifier runs on its own
                     // thread, only while online.
@@ -71,11 +70,11 @@ public final class AdLoader {
         if (context instanceof AppInfoContext) {
             unwrapped = ((AppInfoContext) context).realContext;
         }
-        final Context c = unwrapped;
+        final Context lc = unwrapped;
         // The check is given the original context, not the unwrapped one; nothing is requested
         // unless it returns true.
         if (wtf.iswtfok(context)) {
-            AdManager.preloadAd(c, unitId, new com.google.android.gms.ads.a_2() {
+            AdManager.preloadAd(lc, unitId, new com.google.android.gms.ads.a_2() {
                 @Override
                 public final void a(int errorCode) {
                     super.a(errorCode);
@@ -84,7 +83,6 @@ public final class AdLoader {
                 @Override
                 public final void a() {
                     super.a();
-                    Context lc = c;
                     if (NetworkUtils.isOnline(lc)) {
                         // Id 2 is the id AdLoaderListener posts the ad notification under.
                         NotificationUtils.cancelNotification(lc, 2);

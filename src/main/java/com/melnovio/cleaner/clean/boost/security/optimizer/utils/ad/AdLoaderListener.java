@@ -47,14 +47,12 @@ final class AdLoaderListener implements com.facebook.a.d {
         params.put("errorCode", String.valueOf(error.g));
         params.put("errorMessage", error.h);
         AnalyticsHelper.onEventWithParams(context, "ad_LoadError", params);
-        new StringBuilder().append(AdUnitRegistry.getUnitTag(context, unitId)).append("    :").append(error.h);
         // On error 1001, retry with the fallback unit if one is configured
         if (error.g == 1001) {
             if (AdUnitRegistry.containsUnit(context, unitId)) {
-                String unitId2 = AdUnitRegistry.getUnitValue(context, unitId);
-                if (!TextUtils.isEmpty(unitId2)) {
-                    new FacebookAdManager();
-                    FacebookAdManager.loadAd(context, unitId2);
+                String fallbackId = AdUnitRegistry.getUnitValue(context, unitId);
+                if (!TextUtils.isEmpty(fallbackId)) {
+                    FacebookAdManager.loadAd(context, fallbackId);
                 }
             }
             // When P2 fails with 1001, loading moves to the "p" request and the entry in loadedAds
@@ -85,13 +83,10 @@ final class AdLoaderListener implements com.facebook.a.d {
         if (removeLoaded) {
             FacebookAdManager.loadedAds.remove(unitId);
         }
-        new StringBuilder().append(AdUnitRegistry.getUnitTag(context, unitId)).append("\t").append(error.h);
-        new StringBuilder().append(unitId).append("\t").append(error.h);
     }
 
     @Override
     public final void a(com.facebook.a.a_2 ad) {
-        AdUnitRegistry.getUnitTag(context, unitId);
         // Only the ad the loader currently holds is handled; callbacks for any other ad object are
         // ignored.
         if (ad == loader.ad) {
@@ -105,25 +100,24 @@ final class AdLoaderListener implements com.facebook.a.d {
                     }
                 }).start();
             } else if (AdPlacementIds.getP1Id(context).equals(unitId) || AdPlacementIds.getP2Id(context).equals(unitId)) {
-                final AdLoader bh = loader;
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
                         // The Looper lets code needing one run on this thread; it is quit before
                         // Looper.loop at the end, which runs what is pending and then returns.
                         Looper.prepare();
-                        Context lc = bh.context;
-                        if (bh.context instanceof AppInfoContext) {
-                            lc = ((AppInfoContext) bh.context).realContext;
+                        Context lc = loader.context;
+                        if (loader.context instanceof AppInfoContext) {
+                            lc = ((AppInfoContext) loader.context).realContext;
                         }
                         // The time is recorded before any download, so it is set even when images
                         // fail.
                         ActionTimePrefs.recordNotifyAdTime(lc);
-                        bh.saveAd("fbad_Notify");
-                        String title = bh.ad.f();
-                        String msg = bh.ad.g();
-                        String coverUrl = bh.ad.e().a;
-                        String iconUrl = bh.ad.d().a;
+                        loader.saveAd("fbad_Notify");
+                        String title = loader.ad.f();
+                        String msg = loader.ad.g();
+                        String coverUrl = loader.ad.e().a;
+                        String iconUrl = loader.ad.d().a;
                         // A null, empty or whitespace-only body falls back to the title.
                         if (msg == null || msg.trim().equals("")) {
                             msg = title;
@@ -149,8 +143,8 @@ final class AdLoaderListener implements com.facebook.a.d {
                                 n.flags = 16;
                                 n.tickerText = title;
                                 try {
-                                    Method mGetLatestEventInfo = n.getClass().getMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);
-                                    mGetLatestEventInfo.invoke(n, lcontext, title, msg, pi);
+                                    Method setLatestEventInfo = n.getClass().getMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);
+                                    setLatestEventInfo.invoke(n, lcontext, title, msg, pi);
                                     nm = (NotificationManager) lcontext.getSystemService("notification");
                                     // Reusing id 2 replaces any earlier ad notification instead of
                                     // adding another.
@@ -199,18 +193,15 @@ final class AdLoaderListener implements com.facebook.a.d {
                     }
                 }).start();
             } else if (AdPlacementIds.getPr1Id(context).equals(unitId) || AdPlacementIds.getPr2Id(context).equals(unitId)) {
-                final AdLoader bh2 = loader;
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        Context lc = bh2.context;
-                        if (bh2.context instanceof AppInfoContext) {
-                            lc = ((AppInfoContext) bh2.context).realContext;
+                        Context lc = loader.context;
+                        if (loader.context instanceof AppInfoContext) {
+                            lc = ((AppInfoContext) loader.context).realContext;
                         }
                         ActionTimePrefs.recordNotifyCleanTime(lc);
-                        if (!false) {
-                            bh2.saveAd("fbad_NotifyBoost");
-                        }
+                        loader.saveAd("fbad_NotifyBoost");
                         // The Pr path caches the ad as "fbad_NotifyBoost" and leaves posting to
                         // NotificationUtils.NotifyBoostScan, as AdLoader does.
                         new Thread(new NotificationUtils.NotifyBoostScan(lc)).start();

@@ -46,8 +46,8 @@ public final class AdManager {
         if (!AdInitializer.isAdEnabled(context)) {
             if (!pendingAds.containsKey(unit)) {
 
-                String id = "ca-app-pub-0000000000000000/0000000000";
-                AdBannerLoader ad = new AdBannerLoader(adContext, id, listener);
+                String bannerUnitId = "ca-app-pub-0000000000000000/0000000000";
+                AdBannerLoader ad = new AdBannerLoader(adContext, bannerUnitId, listener);
                 pendingAds.put(unit, ad);
             }
         }
@@ -68,7 +68,7 @@ public final class AdManager {
 
         if (!AdInitializer.isAdEnabled(context)) {
 
-            String bigImgId = "ca-app-pub-0000000000000000/0000000000";
+            String bannerUnitId = "ca-app-pub-0000000000000000/0000000000";
             AdBannerLoader ad = null;
 
             // A preloaded loader is used once. Removing it means the next call for this unit
@@ -78,7 +78,7 @@ public final class AdManager {
             }
 
             if (ad == null) {
-                ad = new AdBannerLoader(adContext, bigImgId, listener);
+                ad = new AdBannerLoader(adContext, bannerUnitId, listener);
             }
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(

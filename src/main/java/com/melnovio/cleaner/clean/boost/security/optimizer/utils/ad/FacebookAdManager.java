@@ -33,7 +33,6 @@ public final class FacebookAdManager {
         if(!isAdReady(AdPlacementIds.getR1Id(context)) && !isAdReady(AdPlacementIds.getR2Id(context))){
             request = true;
         } else {  //校验缓存
-            new AdCache();
             AdCache cache = AdCache.load(context,"fbad_BoostResult");
             if (cache != null) {
                 if(System.currentTimeMillis() - cache.timestamp > (5*60*1000)){
@@ -45,7 +44,6 @@ public final class FacebookAdManager {
         }
 
         if(request){
-           new FacebookAdManager();
            // The cache file is deleted before reloading. Only R1 is loaded, even when R2 was the
            // one not ready.
            FilesDirCleaner.deleteFile(context,"fbad_BoostResult");
@@ -88,7 +86,6 @@ public final class FacebookAdManager {
         }
         loadedAds.put(unitId, loader);
 
-        AdUnitRegistry.getUnitTag(context, unitId);
         loader.context = context;
 
         // Errors while creating or starting the ad are only logged. The new loader stays in the
@@ -126,18 +123,18 @@ public final class FacebookAdManager {
 
             while (iterator.hasNext()) {
                 String unitId = (String) iterator.next();
-                AdLoader lr = (AdLoader) loadedAds.remove(unitId);
-                release(lr.ad);
+                AdLoader loader = (AdLoader) loadedAds.remove(unitId);
+                release(loader.ad);
             }
         }
     }
 
-    private static void release(k ia) {
-        if (ia != null) {
+    private static void release(k ad) {
+        if (ad != null) {
             // Field a is cleared before j() and b() are called.
-            ia.a = null;
-            ia.j();
-            ia.b();
+            ad.a = null;
+            ad.j();
+            ad.b();
         }
     }
 }

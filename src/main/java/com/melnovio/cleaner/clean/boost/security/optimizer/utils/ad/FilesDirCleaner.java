@@ -24,9 +24,9 @@ public final class FilesDirCleaner {
             path = path + "/" + filename;
         }
 
-        File tag = new File(path);
-        if(tag.exists() && !tag.isDirectory()){
-            tag.delete();
+        File file = new File(path);
+        if(file.exists() && !file.isDirectory()){
+            file.delete();
         }
     }
 }
