@@ -93,7 +93,7 @@ public final class ActivityToast {
             this.activity = activity;
             this.style = style;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            container = (ViewGroup) activity.findViewById(android.R.id.content);
+            container = activity.findViewById(android.R.id.content);
             if (style == ToastStyle.STANDARD) {
                 // Inflated without attaching to the container. This file only queues the toast;
                 // attaching it is left to ToastManager.
@@ -102,7 +102,7 @@ public final class ActivityToast {
                 // Only the BUTTON style looks up and wires actionButton and divider. With the
                 // BUTTON_LAYOUT styles they stay null even though the same layout is used.
                 rootView = inflater.inflate(R.layout.superactivitytoast_button, container, false);
-                actionButton = (Button) rootView.findViewById(R.id.button);
+                actionButton = rootView.findViewById(R.id.button);
                 divider = rootView.findViewById(R.id.divider);
                 actionButton.setOnClickListener(clickListener);
             } else if (style == ToastStyle.BUTTON_LAYOUT) {
@@ -112,8 +112,8 @@ public final class ActivityToast {
             }
             // Only the four listed styles inflate a root view. Any other style value leaves
             // rootView null when these lookups run.
-            messageView = (TextView) rootView.findViewById(R.id.message_textview);
-            rootLayout = (LinearLayout) rootView.findViewById(R.id.root_layout);
+            messageView = rootView.findViewById(R.id.message_textview);
+            rootLayout = rootView.findViewById(R.id.root_layout);
         }
     }
     

@@ -61,13 +61,12 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 			if (VariantConfig.getVariantValue(activity.getApplicationContext()).equals("b") ){
 				contentView = LayoutInflater.from(activity).inflate(R.layout.main_open_accessible_desc_test_b, null);
 
-				notOpenAccessButton = (Button) contentView.findViewById(R.id.notOpenAccessButton);
+				notOpenAccessButton = contentView.findViewById(R.id.notOpenAccessButton);
 				notOpenAccessButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						AnalyticsHelper.onEvent(activity.getApplicationContext(),"TestB_Access_Click_Not_Now");
-						activity.getApplicationContext();
 						// "Not now" only posts message 8 and closes; the settings screen is not
 						// opened.
 						MainActivity.getMainHandler().sendEmptyMessage(8);
@@ -75,7 +74,7 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 					}
 				});
 
-				openAccessButton = (Button) contentView.findViewById(R.id.openAccessButton);
+				openAccessButton = contentView.findViewById(R.id.openAccessButton);
 				openAccessButton.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -88,18 +87,17 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 						// Message 7 is posted 600 ms after the settings screen is requested.
 						MainActivity.getMainHandler().sendEmptyMessageDelayed(7, 600L);
 						AnalyticsHelper.onEvent(activity, "Main_openAccessibilityActivity");
-						activity.getApplicationContext();
 						dismiss();
 					}
 				});
 		} else if (VariantConfig.isGroupC(activity.getApplicationContext())) {
 			contentView = LayoutInflater.from(activity).inflate(R.layout.main_open_accessible_desc_test_c, null);
-			needOpenAccessCheck = (CheckBox) contentView.findViewById(R.id.isNeedOpenAccess);
-			titleText = (TextView) contentView.findViewById(R.id.popTitle);
-			descriptionText = (TextView) contentView.findViewById(R.id.popDescriptionContent);
-			openAccessButton = (Button) contentView.findViewById(R.id.openAccessButton);
-			fastIconView = (AccessRocketAnimFast) contentView.findViewById(R.id.appIconFast);
-			slowIconView = (AccessRocketAnimSlow) contentView.findViewById(R.id.appIconSlow);
+			needOpenAccessCheck = contentView.findViewById(R.id.isNeedOpenAccess);
+			titleText = contentView.findViewById(R.id.popTitle);
+			descriptionText = contentView.findViewById(R.id.popDescriptionContent);
+			openAccessButton = contentView.findViewById(R.id.openAccessButton);
+			fastIconView = contentView.findViewById(R.id.appIconFast);
+			slowIconView = contentView.findViewById(R.id.appIconSlow);
 
 			// Both animations are started, then updateIconVisibility(true) stops and hides the
 			// slow one, leaving only the fast icon running.
@@ -138,7 +136,7 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 				}
 			});
 
-			openAccessButton = (Button) contentView.findViewById(R.id.openAccessButton);
+			openAccessButton = contentView.findViewById(R.id.openAccessButton);
 			openAccessButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -156,7 +154,6 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 						BoostAccessibilityService.setPendingAction(2);
 						MainActivity.getMainHandler().sendEmptyMessageDelayed(7, 600L);
 						AnalyticsHelper.onEvent(activity, "Main_openAccessibilityActivity");
-						activity.getApplicationContext();
 						dismiss();
 					}
 					AnalyticsHelper.onEventWithParams(activity.getApplication(),
@@ -166,7 +163,7 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 		} else {
 			contentView = LayoutInflater.from(activity).inflate(R.layout.main_open_accessible_desc, null);
 
-			openAccessButton = (Button) contentView.findViewById(R.id.openAccessButton);
+			openAccessButton = contentView.findViewById(R.id.openAccessButton);
 			openAccessButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -175,7 +172,6 @@ public final class AccessibilityGuidePopup extends PopupWindow {
 					BoostAccessibilityService.setPendingAction(2);
 					MainActivity.getMainHandler().sendEmptyMessageDelayed(7, 600L);
 					AnalyticsHelper.onEvent(activity, "Main_openAccessibilityActivity");
-					activity.getApplicationContext();
 					dismiss();
 				}
 			});

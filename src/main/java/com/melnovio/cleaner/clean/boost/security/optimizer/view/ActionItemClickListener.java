@@ -29,22 +29,21 @@ public final class ActionItemClickListener implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-                                  long paramLong) {
-        NamedCounts localNamedCounts = (NamedCounts) ActionMenuData.items.get(paramInt);
-        if ("disableLocker".equals(localNamedCounts.name)) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                  long id) {
+        NamedCounts item = (NamedCounts) ActionMenuData.items.get(position);
+        if ("disableLocker".equals(item.name)) {
             SwitchPrefs.setChargingLockerDisabled(this.activity, true);
             this.activity.finish();
             AnalyticsHelper.onEvent(this.activity, "BatteryLocker_LockerIsDiabled");
-            this.activity.getApplicationContext();
-        } else if ("removeAds".equals(localNamedCounts.name)) {
+        } else if ("removeAds".equals(item.name)) {
             ActionTimePrefs.recordUserRemoveAds(this.activity);
             // The handler posts to itself on the current looper. Message 10 therefore reaches
             // ChargingLockActivity's handler on a later pass, after this click has returned.
             new Handler() {
                 @Override
-                public final void handleMessage(Message paramAnonymousMessage) {
-                    super.handleMessage(paramAnonymousMessage);
+                public final void handleMessage(Message msg) {
+                    super.handleMessage(msg);
                     ChargingLockActivity.getBatteryHandler().sendEmptyMessage(10);
                 }
             }
@@ -64,7 +63,6 @@ public final class ActionItemClickListener implements AdapterView.OnItemClickLis
                 Toast.makeText(this.activity.getApplicationContext(), str, 0).show();
             }
             AnalyticsHelper.onEvent(this.activity, "BatteryLocker_UserRemovedAd");
-            this.activity.getApplicationContext();
         }
         // Runs for every click, including names that match neither branch.
         this.menu.popupWindow.dismiss();

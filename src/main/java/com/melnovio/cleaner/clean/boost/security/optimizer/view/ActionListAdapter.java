@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.a.NamedCounts;
@@ -50,8 +49,8 @@ public final class ActionListAdapter extends BaseAdapter {
             // With a null parent, the layout_* attributes on the row's root are not applied.
             paramView = this.inflater.inflate(R.layout.charging_locker_item, null);
             ActionViewHolder localActionViewHolder = new ActionViewHolder(this, (byte) 0);
-            localActionViewHolder.idView = ((TextView) paramView.findViewById(R.id.actionId));
-            localActionViewHolder.titleView = ((TextView) paramView.findViewById(R.id.actionTitle));
+            localActionViewHolder.idView = paramView.findViewById(R.id.actionId);
+            localActionViewHolder.titleView = paramView.findViewById(R.id.actionTitle);
             localActionViewHolder.idView.setText(localNamedCounts.name);
             localActionViewHolder.titleView.setText(localNamedCounts.total);
             // The holder kept as a tag lets recycled rows skip findViewById. Recycled views must

@@ -21,7 +21,7 @@ public final class ActionMenuPopup {
 
     public ActionMenuPopup(Context paramContext, List paramList) {
         View localView = LayoutInflater.from(paramContext).inflate(R.layout.main_more_menu, null);
-        this.listView = ((ListView) localView.findViewById(R.id.listViewMenu));
+        this.listView = localView.findViewById(R.id.listViewMenu);
         this.adapter = new ActionListAdapter(paramContext, paramList);
         this.listView.setAdapter(this.adapter);
         // -2 is WRAP_CONTENT for both width and height.

@@ -46,17 +46,17 @@ public final class AppIconAdapter extends BaseAdapter {
         if (paramView == null) {
             paramView = LayoutInflater.from(this.context).inflate(R.layout.main_app_icon_item, null);
         }
-        ImageView localImageView = (ImageView) paramView.findViewById(R.id.appIcon);
-        TextView localTextView1 = (TextView) paramView.findViewById(R.id.appName);
-        TextView localTextView2 = (TextView) paramView.findViewById(R.id.appMemory);
-        TextView localTextView3 = (TextView) paramView.findViewById(R.id.appPackageName);
-        // Items must be AppInfo, otherwise these casts throw.
-        Object c = this.items.get(paramInt);
+        ImageView iconView = paramView.findViewById(R.id.appIcon);
+        TextView nameView = paramView.findViewById(R.id.appName);
+        TextView memoryView = paramView.findViewById(R.id.appMemory);
+        TextView packageView = paramView.findViewById(R.id.appPackageName);
+        // Items must be AppInfo, otherwise this cast throws.
+        AppInfo app = (AppInfo) this.items.get(paramInt);
         // The icon is fetched again on every bind.
-        localImageView.setImageDrawable(((AppInfo) c).getIcon(this.context));
-        localTextView1.setText(((AppInfo) c).appName);
-        localTextView2.setText(((AppInfo) c).memory);
-        localTextView3.setText(((AppInfo) c).packageName);
+        iconView.setImageDrawable(app.getIcon(this.context));
+        nameView.setText(app.appName);
+        memoryView.setText(app.memory);
+        packageView.setText(app.packageName);
         return paramView;
     }
 }

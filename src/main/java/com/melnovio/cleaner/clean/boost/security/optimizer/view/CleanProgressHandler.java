@@ -14,21 +14,21 @@ import java.text.DecimalFormat;
  */
 final class CleanProgressHandler extends Handler
 {
-    private WeakReference mainRef;
+    private WeakReference windowRef;
 
-    public CleanProgressHandler(ActivityVisibility paramMainActivity)
+    public CleanProgressHandler(ActivityVisibility window)
     {
-        this.mainRef = new WeakReference(paramMainActivity);
+        this.windowRef = new WeakReference(window);
     }
 
     @Override
     public final void handleMessage(Message paramMessage)
     {
         super.handleMessage(paramMessage);
-        if (this.mainRef != null)
+        if (this.windowRef != null)
         {
-            ActivityVisibility activity = (ActivityVisibility)this.mainRef.get();
-            if (activity != null)
+            ActivityVisibility window = (ActivityVisibility)this.windowRef.get();
+            if (window != null)
             {
                 // Message 1 updates the progress text and bar, 3 finishes the clean, and 4 closes.
                 // Any other value is ignored.
@@ -36,22 +36,22 @@ final class CleanProgressHandler extends Handler
                 {
                     case 1:
                         // Only progressText is checked, so progressBar must be set whenever it is.
-                        if (activity.progressText != null)
+                        if (window.progressText != null)
                         {
-                            String str = activity.context.getString(R.string.notification_working_hard_to_clean);
+                            String str = window.context.getString(R.string.notification_working_hard_to_clean);
                             // "##0" prints no decimals, so 42.6 prints as "43". The bar below
                             // truncates to 42.
-                            DecimalFormat localDecimalFormat = new DecimalFormat("##0");
-                            str = str + localDecimalFormat.format(activity.progress) + " %";
-                            activity.progressText.setText(str);
-                            activity.progressBar.setProgress((int)activity.progress);
+                            DecimalFormat format = new DecimalFormat("##0");
+                            str = str + format.format(window.progress) + " %";
+                            window.progressText.setText(str);
+                            window.progressBar.setProgress((int)window.progress);
                         }
                         break;
                     case 3:
-                        ActivityVisibility.onCleanFinished(activity);
+                        ActivityVisibility.onCleanFinished(window);
                         break;
                     case 4:
-                        activity.close();
+                        window.close();
                         break;
                     default:
                         break;

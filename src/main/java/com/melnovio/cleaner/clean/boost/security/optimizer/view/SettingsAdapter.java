@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.a.NamedCounts;
@@ -49,9 +47,9 @@ public final class SettingsAdapter extends BaseAdapter {
             // With a null parent, the layout_* attributes on the row's root are not applied.
             paramView = this.inflater.inflate(R.layout.main_more_setting_item, null);
             SettingsViewHolder localSettingsViewHolder = new SettingsViewHolder(this, (byte) 0);
-            localSettingsViewHolder.idView = ((TextView) paramView.findViewById(R.id.actionId));
-            localSettingsViewHolder.titleView = ((TextView) paramView.findViewById(R.id.actionTitle));
-            localSettingsViewHolder.iconView = ((ImageView) paramView.findViewById(R.id.actionIcon));
+            localSettingsViewHolder.idView = paramView.findViewById(R.id.actionId);
+            localSettingsViewHolder.titleView = paramView.findViewById(R.id.actionTitle);
+            localSettingsViewHolder.iconView = paramView.findViewById(R.id.actionIcon);
             localSettingsViewHolder.idView.setText(localNamedCounts.name);
             localSettingsViewHolder.titleView.setText(localNamedCounts.total);
             // count is passed as a drawable resource id, so it must name a valid resource.

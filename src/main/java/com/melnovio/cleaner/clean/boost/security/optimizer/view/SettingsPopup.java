@@ -26,7 +26,7 @@ public final class SettingsPopup {
         this.context = paramActivity.getApplicationContext();
         this.items = paramList;
         View localView = LayoutInflater.from(paramActivity).inflate(R.layout.main_more_menu, null);
-        this.listView = ((ListView) localView.findViewById(R.id.listViewMenu));
+        this.listView = localView.findViewById(R.id.listViewMenu);
         // The pressed-item selector is a color resource.
         if (Build.VERSION.SDK_INT >= 11)
             this.listView.setSelector(R.color.popup_item_click_bg);

@@ -51,7 +51,6 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
     private void init(Context paramContext) {
         ViewConfiguration localViewConfiguration = ViewConfiguration.get(paramContext);
         this.touchSlop = localViewConfiguration.getScaledTouchSlop();
-        new StringBuilder("scaledTouchSlop:").append(touchSlop);
         this.scroller = new Scroller(paramContext);
     }
 
@@ -142,7 +141,6 @@ public class SildeLayout extends RelativeLayout implements View.OnTouchListener 
                 // Only finger positions right of the down point scroll the content; scrollBy with
                 // a negative dx moves it right.
                 if ((x - this.downX < 0) || (!this.horizontalDrag)) break;
-                new StringBuilder().append(dx);
                 scrollBy(dx, 0);
                 // A ScrollView never receives the event during the drag, so it cannot scroll
                 // vertically at the same time.

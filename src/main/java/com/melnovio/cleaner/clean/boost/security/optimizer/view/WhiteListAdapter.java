@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.apps.AppInfo;
@@ -59,9 +56,9 @@ public final class WhiteListAdapter extends BaseAdapter {
         if (convertView == null) {
             WhiteListViewHolder holder = new WhiteListViewHolder(this);
             convertView = inflater.inflate(R.layout.white_list_app_icon_item, null);
-            holder.icon = (ImageView) convertView.findViewById(R.id.appIcon);
-            holder.nameText = (TextView) convertView.findViewById(R.id.appName);
-            holder.selectedBox = (CheckBox) convertView.findViewById(R.id.appSelected);
+            holder.icon = convertView.findViewById(R.id.appIcon);
+            holder.nameText = convertView.findViewById(R.id.appName);
+            holder.selectedBox = convertView.findViewById(R.id.appSelected);
 
             holder.icon.setImageDrawable(aii.getIcon(context));
             holder.nameText.setText(aii.appName);
