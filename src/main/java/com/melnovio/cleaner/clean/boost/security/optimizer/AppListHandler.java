@@ -66,17 +66,17 @@ final class AppListHandler extends Handler {
 			// updated. The cost is packages × children.
 			for (int index = 0; index < appGrid.getChildCount(); index++) {
 				View appItemView = appGrid.getChildAt(index);
-				TextView appPackageName = (TextView) appItemView
+				TextView appPackageName = appItemView
 						.findViewById(R.id.appPackageName);
 
 				if (pkgName.equals(appPackageName.getText())) {
-					TextView appName = (TextView) appItemView
+					TextView appName = appItemView
 							.findViewById(R.id.appName);
-					TextView appMemory = (TextView) appItemView
+					TextView appMemory = appItemView
 							.findViewById(R.id.appMemory);
-					TextView appNameBack = (TextView) appItemView
+					TextView appNameBack = appItemView
 							.findViewById(R.id.appNameBack);
-					ImageView appIcon = (ImageView) appItemView
+					ImageView appIcon = appItemView
 							.findViewById(R.id.appIcon);
 					if (ignoreState == 1) {
 						// The row's state is read back from the icon. Exactly 1 means shown and
@@ -85,7 +85,6 @@ final class AppListHandler extends Handler {
 							ViewHelper.setAlpha(appIcon, 0.3f);
 							appName.setTextColor(activity.getResources()
 									.getColor(R.color.font_color_app_memory));
-							String sappMemory = appMemory.getText().toString();
 							// The memory text is stashed in appNameBack so the restore branch can
 							// put it back.
 							appNameBack.setText(appMemory.getText());

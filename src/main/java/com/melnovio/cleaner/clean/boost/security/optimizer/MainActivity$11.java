@@ -19,8 +19,6 @@ final class MainActivity$11 implements Animation.AnimationListener {
 	 * ms later from a background thread.
 	 */
 	public final void onAnimationEnd(Animation animation) {
-		new StringBuilder().append(activity.calculateBoostPercent())
-				.toString();
 		int targetPercent = (int)activity.calculateBoostPercent();
 		if (!animateToResult) {
 			targetPercent = 100;

@@ -29,10 +29,10 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView parent, View item, int position, long id) {
-		ImageView icon = (ImageView)item.findViewById(R.id.appIcon);
-		TextView memoryText = (TextView)item.findViewById(R.id.appMemory);
-		TextView packageNameText = (TextView)item.findViewById(R.id.appPackageName);
-		TextView memoryBackup = (TextView)item.findViewById(R.id.appNameBack);
+		ImageView icon = item.findViewById(R.id.appIcon);
+		TextView memoryText = item.findViewById(R.id.appMemory);
+		TextView packageNameText = item.findViewById(R.id.appPackageName);
+		TextView memoryBackup = item.findViewById(R.id.appNameBack);
 		String packageName = packageNameText.getText().toString();
 		// Only an alpha of exactly 1.0 counts as not kept. Any other value takes the restore
 		// branch.
@@ -44,8 +44,6 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 			// The memory text is backed up into appNameBack, so the restore branch can put it
 			// back.
 			memoryBackup.setText(memoryText.getText().toString());
-			new StringBuilder().append(memoryText.getText()
-					.toString()).toString();
 			memoryText.setText(R.string.activity_main_has_ignore);
 			Context context = activity;
 			String packages = packageName;
@@ -70,7 +68,7 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 
 			// Fly a copy of the icon towards the white list button.
 			MainActivity owner = activity;
-			ImageView startIcon = (ImageView)item
+			ImageView startIcon = item
 					.findViewById(R.id.appIcon);
 			View target = activity
 					.findViewById(R.id.whileListImg);
@@ -107,7 +105,6 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 			}
 			AnalyticsHelper.onEvent(activity,
 					"Main_event_itemClicked_addWhite");
-			activity.getApplicationContext();
 			MainActivity.getMainHandler().sendEmptyMessage(6);
 		} else {
 			ViewHelper.setAlpha(icon, 1.0F);
@@ -117,14 +114,11 @@ final class MainActivity$12 implements AdapterView.OnItemClickListener {
 			memoryText
 					.setTextColor(activity.getResources()
 							.getColor(R.color.font_color_app_memory));
-			new StringBuilder().append(memoryBackup.getText()
-					.toString()).toString();
 			memoryText.setText(memoryBackup.getText());
 			WhiteListPrefs.removeFromWhiteList(activity,
 					packageName);
 			AnalyticsHelper.onEvent(activity,
 					"Main_event_itemClicked_removeWhite");
-			activity.getApplicationContext();
 			MainActivity.getMainHandler().sendEmptyMessage(5);
 		}
 

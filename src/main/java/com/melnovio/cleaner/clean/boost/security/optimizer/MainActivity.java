@@ -179,11 +179,9 @@ public class MainActivity extends Activity {
 		RemoteConfigLoader.fetchConfig(this.getApplicationContext());
 
 
-		Context applicationContext = this.getApplicationContext();
-		new Thread(new ConfigUpdater$1(applicationContext)).start();
+		new Thread(new ConfigUpdater$1(this.getApplicationContext())).start();
 
 
-		this.getApplicationContext();
 		AppInitializer.init(this
 				.getApplicationContext());
 		AdInitializer.init(this
@@ -225,30 +223,30 @@ public class MainActivity extends Activity {
 
 		AnalyticsHelper.onEvent(this, "Main_Create");
 
-		rocketIcon = (ImageView)findViewById(
+		rocketIcon = findViewById(
 				R.id.rocket_small_loading);
-		loadingBg = (ImageView)findViewById(R.id.loading_bg);
+		loadingBg = findViewById(R.id.loading_bg);
 		showLoading();
-		appNumText = (TextView)this
+		appNumText = this
 				.findViewById(R.id.appNum);
-		mainLayout = (FrameLayout)this
+		mainLayout = this
 				.findViewById(R.id.main_activity_layout);
-		appListContainer = (LinearLayout)this
+		appListContainer = this
 				.findViewById(R.id.appListContainer);
-		cleanResultLayout = (LinearLayout)this
+		cleanResultLayout = this
 				.findViewById(R.id.cleanResultLayout);
-		boostButton = (ImageView)this
+		boostButton = this
 				.findViewById(R.id.water_button);
-		oneTapText = (TextView)this
+		oneTapText = this
 				.findViewById(R.id.oneTapCleanText);
-		fractionText = (TextView)this
+		fractionText = this
 				.findViewById(R.id.fraction_text);
 		// In this class 8 is View.GONE and 0 is View.VISIBLE.
 		fractionText.setVisibility(8);
-		progressView = (MainProgressView)this
+		progressView = this
 				.findViewById(R.id.progress);
 		progressView.setVisibility(8);
-		dashboardBase = (ImageView)this
+		dashboardBase = this
 				.findViewById(R.id.dashboard_base);
 		dashboardBase.setVisibility(8);
 
@@ -344,7 +342,7 @@ public class MainActivity extends Activity {
 					}
 				});
 
-		moreLayout = (LinearLayout)this
+		moreLayout = this
 				.findViewById(R.id.more);
 		moreLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -447,8 +445,6 @@ public class MainActivity extends Activity {
 								AnalyticsHelper
 										.onEvent(MainActivity.this,
 												"Clean_service_not_connected");
-								MainActivity.this
-										.getApplicationContext();
 								new AccessibilityGuidePopup(
 										MainActivity.this);
 							} else {
@@ -458,16 +454,12 @@ public class MainActivity extends Activity {
 										isOpenInResult);
 							}
 						} else {
-							MainActivity.this
-									.getApplicationContext();
 							new AccessibilityGuidePopup(
 									MainActivity.this);
 						}
 						AnalyticsHelper.onEvent(
 								MainActivity.this,
 								"Main_btn_booster_clicked");
-						MainActivity.this
-								.getApplicationContext();
 					}
 				}
 			};
@@ -481,11 +473,11 @@ public class MainActivity extends Activity {
 
 
 
-		batteryLayout = (LinearLayout)this
+		batteryLayout = this
 				.findViewById(R.id.ll_open_battery_screen);
-		batteryButton = (Button)this
+		batteryButton = this
 				.findViewById(R.id.bt_open_battery_screen);
-		batteryText = (TextView)this
+		batteryText = this
 				.findViewById(R.id.text_open_battery_screen);
 		batteryButton.setOnClickListener(
 				new View.OnClickListener() {
@@ -508,9 +500,9 @@ public class MainActivity extends Activity {
 					}
 				});
 
-		accessLayout = (LinearLayout)this
+		accessLayout = this
 				.findViewById(R.id.open_access);
-		accessButton = (Button)this
+		accessButton = this
 				.findViewById(R.id.bt_open_access);
 		accessButton.setOnClickListener(
 				new View.OnClickListener() {
@@ -567,8 +559,6 @@ public class MainActivity extends Activity {
 			}).start();
 		} else {
 			Context applicationContext = this.getApplicationContext();
-			new StringBuilder().append(System.currentTimeMillis()
-					- EventTimePrefs.getLoadTime(applicationContext));
 			// A reload happens when the last load is more than 60000 ms (one minute) old, or on
 			// the first resume after onCreate.
 			boolean needReload = System
@@ -601,7 +591,6 @@ public class MainActivity extends Activity {
 						appList = AppListLoader.loadApps(getApplicationContext());
 
 						usedMemory = AppListLoader.getUsedMemory();
-						new StringBuilder("listAllTasks:").append(appList);
 						if (appList != null && appList.size() != 0) {
 							MainActivity.mainHandler.sendEmptyMessage(1);
 							if (firstLoad) {
@@ -747,10 +736,8 @@ public class MainActivity extends Activity {
 	 * usedMemory must share units with the MemoryUtils values.
 	 */
 	final float calculateBoostPercent() {
-		this.getApplicationContext();
 		long total = MemoryUtils
 				.getTotalMemory();
-		this.getApplicationContext();
 		long freeCached = MemoryUtils
 				.getCachedAndFreeMemory();
 
@@ -763,13 +750,9 @@ public class MainActivity extends Activity {
 		// A negative result is first clamped to 0. Any result below 0.1 is then replaced by a
 		// random value in [0.05, 0.15), so the caller sees 5 to 15.
 		if (percent <= 0.0F) {
-			new StringBuilder().append(percent)
-					.toString();
 			percent = 0.0F;
 		}
 		if (percent < 0.1) {
-			new StringBuilder().append(percent)
-					.toString();
 			percent = (float)(0.05D + Math.random() * 0.1D);
 		}
 
@@ -857,8 +840,6 @@ public class MainActivity extends Activity {
 									AnalyticsHelper.onEvent(
 											MainActivity.this,
 											"Clean_service_not_connected");
-									MainActivity.this
-											.getApplicationContext();
 									new AccessibilityGuidePopup(
 											MainActivity.this);
 								} else {
@@ -866,15 +847,11 @@ public class MainActivity extends Activity {
 									MainActivity.this.startBoost(false, false);
 								}
 							} else {
-								MainActivity.this
-										.getApplicationContext();
 								new AccessibilityGuidePopup(
 										MainActivity.this);
 							}
 							AnalyticsHelper.onEvent(MainActivity.this,
 									"Main_btn_booster_clicked");
-							MainActivity.this
-									.getApplicationContext();
 						}
 					}
 				});
@@ -898,9 +875,9 @@ public class MainActivity extends Activity {
 							.onEvent(this,
 									"Error_Main_ViewIsNullGettingIgnore");
 				} else {
-					TextView packageNameText = (TextView)child
+					TextView packageNameText = child
 							.findViewById(R.id.appPackageName);
-					ImageView icon = (ImageView)child
+					ImageView icon = child
 							.findViewById(R.id.appIcon);
 					if (ViewHelper.getAlpha(icon) == 0.3F) {
 						ignoreList.add(
@@ -935,8 +912,6 @@ public class MainActivity extends Activity {
 		MemoryUtils.memBefore = MemoryUtils
 				.getAvailableMemory(this
 						.getApplicationContext());
-		new StringBuilder().append(MemoryUtils.memBefore)
-				.toString();
 		BoostAccessibilityService.setPendingAction(1);
 		cleaningWindow = new ActivityVisibility();
 		cleaningWindow.activity = this;
@@ -952,7 +927,6 @@ public class MainActivity extends Activity {
 			// An empty kill list clears the cleaning flag again and shows a short toast.
 			if (cleaningWindow.appsToKill != null && cleaningWindow.appsToKill.size() != 0) {
 				AnalyticsHelper.onEvent(this, "Clean_start");
-				this.getApplicationContext();
 				cleaningWindow.decimalTextSize = (int) getResources()
 						.getDimension(R.dimen.boosting_text_size_after_decimal_point);
 				cleaningWindow.totalCount = cleaningWindow.appsToKill.size();
@@ -961,32 +935,32 @@ public class MainActivity extends Activity {
 				cleaningWindow.rootView = LayoutInflater.from(this)
 						.inflate(R.layout.cleaning_window_manager, null);
 				View closeView = cleaningWindow.rootView.findViewById(R.id.closePopup);
-				cleaningWindow.turboBackground = (ImageView) cleaningWindow.rootView
+				cleaningWindow.turboBackground = cleaningWindow.rootView
 						.findViewById(R.id.water_turbo_background);
-				cleaningWindow.mainLayout = (RelativeLayout) cleaningWindow.rootView
+				cleaningWindow.mainLayout = cleaningWindow.rootView
 						.findViewById(R.id.main_layout);
-				cleaningWindow.fireImage = (ImageView) cleaningWindow.rootView
+				cleaningWindow.fireImage = cleaningWindow.rootView
 						.findViewById(R.id.im_fire);
 				Animation fireAnim = AnimationUtils.loadAnimation(getApplication(),
 						R.anim.start_home_spaceship_fire);
 				cleaningWindow.fireImage.startAnimation(fireAnim);
-				cleaningWindow.sprayImage = (ImageView) cleaningWindow.rootView.findViewById(R.id.spray);
-				cleaningWindow.cloud1 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_1);
-				cleaningWindow.cloud2 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_2);
-				cleaningWindow.cloud3 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_3);
-				cleaningWindow.cloud4 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_4);
-				cleaningWindow.cloud5 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_5);
-				cleaningWindow.cloud6 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_6);
-				cleaningWindow.cloud7 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_7);
-				cleaningWindow.cloud8 = (ImageView) cleaningWindow.rootView.findViewById(R.id.im_cloud_8);
-				cleaningWindow.progressBackground = (CleanProgressView) cleaningWindow.rootView
+				cleaningWindow.sprayImage = cleaningWindow.rootView.findViewById(R.id.spray);
+				cleaningWindow.cloud1 = cleaningWindow.rootView.findViewById(R.id.im_cloud_1);
+				cleaningWindow.cloud2 = cleaningWindow.rootView.findViewById(R.id.im_cloud_2);
+				cleaningWindow.cloud3 = cleaningWindow.rootView.findViewById(R.id.im_cloud_3);
+				cleaningWindow.cloud4 = cleaningWindow.rootView.findViewById(R.id.im_cloud_4);
+				cleaningWindow.cloud5 = cleaningWindow.rootView.findViewById(R.id.im_cloud_5);
+				cleaningWindow.cloud6 = cleaningWindow.rootView.findViewById(R.id.im_cloud_6);
+				cleaningWindow.cloud7 = cleaningWindow.rootView.findViewById(R.id.im_cloud_7);
+				cleaningWindow.cloud8 = cleaningWindow.rootView.findViewById(R.id.im_cloud_8);
+				cleaningWindow.progressBackground = cleaningWindow.rootView
 						.findViewById(R.id.progress_bg);
 				cleaningWindow.progressBackground.getViewTreeObserver()
 						.addOnGlobalLayoutListener(new ActivityVisibility$1(cleaningWindow));
-				cleaningWindow.spaceshipLayout = (RelativeLayout) cleaningWindow.rootView
+				cleaningWindow.spaceshipLayout = cleaningWindow.rootView
 						.findViewById(R.id.rl_spaceship);
-				cleaningWindow.appIcon = (ImageView) cleaningWindow.rootView.findViewById(R.id.appIcon);
-				cleaningWindow.boostingText = (TextView) cleaningWindow.rootView
+				cleaningWindow.appIcon = cleaningWindow.rootView.findViewById(R.id.appIcon);
+				cleaningWindow.boostingText = cleaningWindow.rootView
 						.findViewById(R.id.boosertingText);
 				cleaningWindow.boostingText.setVisibility(0);
 				closeView.setOnClickListener(new ActivityVisibility$2(cleaningWindow, this));
@@ -1048,7 +1022,7 @@ public class MainActivity extends Activity {
 	 * mode 0 keeps each column at columnWidth.
 	 */
 	void setupAppGrid() {
-		appGrid = (GridView) findViewById(R.id.appList);
+		appGrid = findViewById(R.id.appList);
 		if (Build.VERSION.SDK_INT >= 11) {
 			appGrid.setSelector(R.color.background_color_dark_gray);
 		}

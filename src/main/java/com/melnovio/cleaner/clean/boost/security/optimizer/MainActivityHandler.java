@@ -41,7 +41,7 @@ final class MainActivityHandler extends Handler {
 			switch (message.what) {
 			case 1:
 				activity.setupAppGrid();
-				TextView appNumText = (TextView) activity.findViewById(R.id.appNumDescription);
+				TextView appNumText = activity.findViewById(R.id.appNumDescription);
 				// The count view shows the size of the loaded app list; cases 5 and 6 later parse
 				// this same text as the running count.
 				activity.appNumText.setText("" + activity.appList.size());

@@ -19,8 +19,8 @@ public class PrivacyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_privacy);
 
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
-		webView = (WebView) findViewById(R.id.webview);
+		final ProgressBar progressBar = findViewById(R.id.myProgressBar);
+		webView = findViewById(R.id.webview);
 		findViewById(R.id.privacy_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -38,14 +38,14 @@ public class
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_home);
 
-        privacyLink = (TextView) findViewById(R.id.start_home_agree_2);
-        termsLink = (TextView) findViewById(R.id.start_home_agree_4);
-        iconLayout = (RelativeLayout) findViewById(R.id.start_home_icon);
-        appNameText = (TextView) findViewById(R.id.app_name);
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
-        backgroundImage = (ImageView) findViewById(R.id.water_turbo_background);
-        fireImage = (ImageView) findViewById(R.id.im_fire);
-        spaceshipLayout = (RelativeLayout) findViewById(R.id.rl_spaceship);
+        privacyLink = findViewById(R.id.start_home_agree_2);
+        termsLink = findViewById(R.id.start_home_agree_4);
+        iconLayout = findViewById(R.id.start_home_icon);
+        appNameText = findViewById(R.id.app_name);
+        bottomLayout = findViewById(R.id.ll_bottom);
+        backgroundImage = findViewById(R.id.water_turbo_background);
+        fireImage = findViewById(R.id.im_fire);
+        spaceshipLayout = findViewById(R.id.rl_spaceship);
         spaceshipInAnim = AnimationUtils.loadAnimation(this, R.anim.start_home_spaceship_in);
         spaceshipOutAnim = AnimationUtils.loadAnimation(this, R.anim.start_home_spaceship_out);
         bottomOutAnim = AnimationUtils.loadAnimation(this, R.anim.start_home_bottom_out);

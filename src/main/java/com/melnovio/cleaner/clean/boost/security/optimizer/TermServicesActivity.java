@@ -21,9 +21,9 @@ public class TermServicesActivity extends Activity {
         setContentView(R.layout.activity_term_services);
 
         // The terms page is on the same site as the privacy policy.
-        String privacyUrl = "http://privacy.example/privacy/terms.html";
-        final ProgressBar myProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
-        webView = (WebView) findViewById(R.id.webview);
+        String termsUrl = "http://privacy.example/privacy/terms.html";
+        final ProgressBar myProgressBar = findViewById(R.id.myProgressBar);
+        webView = findViewById(R.id.webview);
         findViewById(R.id.privacy_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -46,7 +46,7 @@ public class TermServicesActivity extends Activity {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        webView.loadUrl(privacyUrl);
+        webView.loadUrl(termsUrl);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public final void onPageFinished(WebView view, String url) {
