@@ -34,11 +34,11 @@ final class BatteryGlowController {
         this.stage4Done = false;
         this.stage5Done = false;
         this.lockActivity = lockActivity;
-        this.glow1 = (ImageView) activity.findViewById(R.id.battery_glow_1);
-        this.glow2 = (ImageView) activity.findViewById(R.id.battery_glow_2);
-        this.glow3 = (ImageView) activity.findViewById(R.id.battery_glow_3);
-        this.glow4 = (ImageView) activity.findViewById(R.id.battery_glow_4);
-        this.glow5 = (ImageView) activity.findViewById(R.id.battery_glow_5);
+        this.glow1 = activity.findViewById(R.id.battery_glow_1);
+        this.glow2 = activity.findViewById(R.id.battery_glow_2);
+        this.glow3 = activity.findViewById(R.id.battery_glow_3);
+        this.glow4 = activity.findViewById(R.id.battery_glow_4);
+        this.glow5 = activity.findViewById(R.id.battery_glow_5);
     }
 
     /**

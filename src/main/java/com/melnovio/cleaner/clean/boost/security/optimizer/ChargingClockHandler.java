@@ -43,8 +43,8 @@ final class ChargingClockHandler extends Handler {
                     case 4:
                     case 5:
                     case 6:
-                        IntPair level = (IntPair) msg.obj;
-                        activity.refreshBatteryStatus(level.first);
+                        IntPair levelAndStatus = (IntPair) msg.obj;
+                        activity.refreshBatteryStatus(levelAndStatus.first);
                         break;
                     case 9:
                         // The ad views are swapped only when binding succeeds. The loaded event is

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.BatteryManager;
 import android.os.Build;
@@ -225,33 +226,33 @@ public class ChargingLockActivity extends Activity {
 			return false;
 		}
 		// Cycle through the loaded ads; after the first round hand out copies
-		k FbAd;
+		k ad;
 		// An empty list yields no ad, and the caller falls back to the AdMob banner.
 		if (nativeAd.e.size() == 0) {
-			FbAd = null;
+			ad = null;
 		} else {
 			int adIndex = nativeAd.f;
 			nativeAd.f = adIndex + 1;
 			// Position wraps by modulo, e.g. with three entries and a stored index of 4, position
 			// 1 is used and a new k is built from it because 4 >= 3.
-			FbAd = (k) nativeAd.e.get(adIndex % nativeAd.e.size());
+			ad = (k) nativeAd.e.get(adIndex % nativeAd.e.size());
 			if (adIndex >= nativeAd.e.size()) {
-				FbAd = new k(FbAd);
+				ad = new k(ad);
 			}
 		}
-		if (FbAd == null) {
+		if (ad == null) {
 			return false;
 		}
-		FbAd.a = adLoader;
+		ad.a = adLoader;
 
-		adTitleText.setText(FbAd.f());
-		adDescriptionText.setText(FbAd.g());
-		adInstallButton.setText(FbAd.h());
+		adTitleText.setText(ad.f());
+		adDescriptionText.setText(ad.g());
+		adInstallButton.setText(ad.h());
 
 		// A failure while sizing or loading the image is only logged; text is already bound and
 		// the method still returns true.
 		try {
-			com.facebook.a.l icon = FbAd.e();
+			com.facebook.a.l icon = ad.e();
 			DeviceInfo deviceInfo = DeviceInfo
 					.getInstance(this);
 			// Screen width minus the margin on both sides, e.g. 1080 - 2 * 16 = 1048.
@@ -262,7 +263,7 @@ public class ChargingLockActivity extends Activity {
 									com.melnovio.cleaner.clean.boost.security.optimizer.R.dimen.battery_ad_container_margin_left));
 			// Caps the image at a 628:1200 aspect, e.g. 1048 wide gives 548 high. With no icon the
 			// 10000 default always loses in Math.min, so the cap applies.
-			int maxHeightWidth = 628 * maxBannerWidth / 1200;
+			int maxBannerHeight = 628 * maxBannerWidth / 1200;
 
 			int iconHeight = 10000;
 
@@ -272,14 +273,14 @@ public class ChargingLockActivity extends Activity {
 			}
 
 			if (adBanner != null) {
-				FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(maxBannerWidth, Math.min(maxHeightWidth, iconHeight));
+				FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(maxBannerWidth, Math.min(maxBannerHeight, iconHeight));
 				adBanner.setLayoutParams(bannerParams);
 			}
 			k.a(icon, adBanner);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		FbAd.a(adContainer);
+		ad.a(adContainer);
 		ActionTimePrefs.recordLockAdShown(context);
 		return true;
 	}
@@ -312,14 +313,14 @@ public class ChargingLockActivity extends Activity {
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 			w.getDecorView().setSystemUiVisibility(uiOptions);
 			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			w.setStatusBarColor(0x00000000);
-			w.setNavigationBarColor(0x00000000);
+			w.setStatusBarColor(Color.TRANSPARENT);
+			w.setNavigationBarColor(Color.TRANSPARENT);
 		}
 
 		super.onCreate(savedInstanceState);
 		appContext = getApplicationContext();
 		setContentView(R.layout.activity_charging_locker_test_b); 
-		slideLayout = (SildeLayout)findViewById(R.id.silding_layout);
+		slideLayout = findViewById(R.id.silding_layout);
 		slideLayout.setListener(new ActionCallback() {
 
 			@Override
@@ -334,16 +335,16 @@ public class ChargingLockActivity extends Activity {
 
 		String poweredByTxt = String.format(getResources().getString(com.melnovio.cleaner.clean.boost.security.optimizer.R.string.powered_by), getResources().getString(R.string.app_name));
 
-		TextView pow = (TextView) findViewById(R.id.powered_by);
-		pow.setText(poweredByTxt);
+		TextView poweredByText = findViewById(R.id.powered_by);
+		poweredByText.setText(poweredByTxt);
 
-		batteryBg = (ImageView) findViewById(com.melnovio.cleaner.clean.boost.security.optimizer.R.id.battery_bg);
-		batteryGlow = (RelativeLayout) findViewById(R.id.battery_glow);
-		batteryGlow1 = (ImageView) findViewById(R.id.battery_glow_1);
-		batteryGlow2 = (ImageView) findViewById(R.id.battery_glow_2);
-		batteryGlow3 = (ImageView) findViewById(R.id.battery_glow_3);
-		batteryGlow4 = (ImageView) findViewById(R.id.battery_glow_4);
-		batteryGlow5 = (ImageView) findViewById(R.id.battery_glow_5);
+		batteryBg = findViewById(R.id.battery_bg);
+		batteryGlow = findViewById(R.id.battery_glow);
+		batteryGlow1 = findViewById(R.id.battery_glow_1);
+		batteryGlow2 = findViewById(R.id.battery_glow_2);
+		batteryGlow3 = findViewById(R.id.battery_glow_3);
+		batteryGlow4 = findViewById(R.id.battery_glow_4);
+		batteryGlow5 = findViewById(R.id.battery_glow_5);
 		glowController = new BatteryGlowController(this,this);
 		glowController.setBatteryLevel(batteryPercent);
 		//将各层充电动效设置与图片等比缩放 
@@ -367,7 +368,6 @@ public class ChargingLockActivity extends Activity {
 				}else {
 					scale = (float) (batteryBg.getHeight() / 234.0);
 				}
-                new StringBuilder("scale is ").append(scale).append("     height is : ").append(batteryBg.getHeight()).append("     width is : ").append(batteryBg.getWidth());
 				RelativeLayout.LayoutParams glowParams = (RelativeLayout.LayoutParams) batteryGlow.getLayoutParams();
 				glowParams.height  = (int) (234 * scale);
 				glowParams.width  = (int) (396 * scale);
@@ -414,7 +414,7 @@ public class ChargingLockActivity extends Activity {
 		Map<String,String> value=new HashMap<String, String>();
 
 		AnalyticsHelper.onEvent(this, "BatteryLocker_Create");
-		SharedPreferences umengTemp=getSharedPreferences("umeng_temp", 0);
+		SharedPreferences umengTemp=getSharedPreferences("umeng_temp", Context.MODE_PRIVATE);
 		// 0 is reported as first. The buckets are upper-exclusive milliseconds, e.g. 9999 gives
 		// 0-10s and 10000 gives 10-60s.
 		long interval=umengTemp.getLong("lastOpenBatteryLock", 0);
@@ -463,8 +463,8 @@ public class ChargingLockActivity extends Activity {
 		// Fill width leaves the level margin on both sides, e.g. 200 - 2 * 10 = 180.
 		batteryFillWidth = batteryImgWidth - 2 * batteryLevelMargin;
 
-		timeText = (TextView) findViewById(R.id.time);
-		dateText = (TextView) findViewById(R.id.date);
+		timeText = findViewById(R.id.time);
+		dateText = findViewById(R.id.date);
 
 		Date now = new Date();
 
@@ -474,21 +474,21 @@ public class ChargingLockActivity extends Activity {
 				+ DateUtils.formatDate(now, "MM/dd"));
 
 
-		batteryPercentText = (TextView) findViewById(R.id.batteryTxt);
-		chargeCompleteText = (TextView) findViewById(R.id.charge_complete_text);
-		chargingText = (TextView) findViewById(R.id.charging_text);
-		chargeDisconnectedText = (TextView) findViewById(R.id.charge_disconnected_text);
+		batteryPercentText = findViewById(R.id.batteryTxt);
+		chargeCompleteText = findViewById(R.id.charge_complete_text);
+		chargingText = findViewById(R.id.charging_text);
+		chargeDisconnectedText = findViewById(R.id.charge_disconnected_text);
 
-		slideHint = (ImageView) findViewById(R.id.slide_to_unlock_hint);
+		slideHint = findViewById(R.id.slide_to_unlock_hint);
 
 		slideHint.setImageResource(R.drawable.locker_slide_to_unlock);
 
-		settingsButton = (LinearLayout) findViewById(R.id.settings);
+		settingsButton = findViewById(R.id.settings);
 
 		settingsButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(final View arg0) {
+			public void onClick(final View view) {
 				// popupMenu is assigned later in onCreate, before any click can be delivered.
 				popupMenu.popupWindow.showAsDropDown(settingsButton, -5, 10);
 				popupMenu.popupWindow.setFocusable(true);
@@ -520,31 +520,30 @@ public class ChargingLockActivity extends Activity {
 
 		popupMenu = actionMenuPopup;
 
-		adContainer = (LinearLayout) findViewById(R.id.ad_container);
+		adContainer = findViewById(R.id.ad_container);
 
-		adTitleText = (TextView) findViewById(R.id.ad_title);
-		adDescriptionText = (TextView) findViewById(R.id.ad_description);
-		adInstallButton = (Button) findViewById(R.id.ad_install);
-		adBanner = (CustomImageView) findViewById(R.id.ad_banner);
+		adTitleText = findViewById(R.id.ad_title);
+		adDescriptionText = findViewById(R.id.ad_description);
+		adInstallButton = findViewById(R.id.ad_install);
+		adBanner = findViewById(R.id.ad_banner);
 
-		adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+		adPlaceholder = findViewById(R.id.fl_adplaceholder);
 
 		// Set so the onResume that follows onCreate skips a second refreshAd; onResume clears it,
 		// so only later resumes refresh.
 		adRefreshPending = true;
 
-		admobBanner = (FrameLayout) findViewById(R.id.fl_admob_banner);
+		admobBanner = findViewById(R.id.fl_admob_banner);
 
 		refreshAd();
 
 		batteryReceiver = new BroadcastReceiver() {
 
 			@Override
-			public void onReceive(Context arg0, Intent intent) {
+			public void onReceive(Context context, Intent intent) {
 
 				Map<String,String> value=new HashMap<String, String>();
 
-				String action = intent.getAction();
 				value.put("action", intent.getAction());
 
 				if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
@@ -630,9 +629,9 @@ public class ChargingLockActivity extends Activity {
 
 		batteryLevel = batteryLevelCurrent;
 
-		Date date_time = new Date();
-		SimpleDateFormat dt = new SimpleDateFormat("ss");
-		final int secondnow = Integer.valueOf((dt.format(date_time)));
+		Date currentDate = new Date();
+		SimpleDateFormat secondFormat = new SimpleDateFormat("ss");
+		final int currentSecond = Integer.valueOf(secondFormat.format(currentDate));
 		timeHandler = new Handler();
 		minuteTicker = new Runnable() {
 
@@ -650,9 +649,9 @@ public class ChargingLockActivity extends Activity {
 			}
 		};
 		// Aligns the first tick to the next whole minute, e.g. at second 42 the delay is 18000 ms,
-		// then 60000 ms each time. secondnow is 0 to 59, so the first delay is 1000 to 60000 ms
+		// then 60000 ms each time. currentSecond is 0 to 59, so the first delay is 1000 to 60000 ms
 		// and the tick always runs after onCreate has set batteryHandler.
-		timeHandler.postDelayed(minuteTicker, (60 - secondnow) * 1000);
+		timeHandler.postDelayed(minuteTicker, (60 - currentSecond) * 1000);
 		// Stamps the last lock-ad time 60000 ms in the past.
 		ActionTimePrefs.setLastLockAdShowTime(getApplicationContext(), System.currentTimeMillis() - 60000L);
 		// Static handlers are replaced by each new instance, so the static getters always return
@@ -688,11 +687,8 @@ public class ChargingLockActivity extends Activity {
 		// FULL counts as charging here, so a full battery on the charger shows the complete text.
 		boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING
 				|| status == BatteryManager.BATTERY_STATUS_FULL;
-		new StringBuilder(" ").append(status).append(" isCharging is :").append(isCharging);
 		updateBatteryStatus(BatteryTimeChecks.getBatteryLevelPercent(this),
 				isCharging);
-
-		new StringBuilder(" time  ").append(BatteryTimeChecks.isNotifyIntervalElapsed(this)).append("          !isAdNeedRefresh       ").append(!adRefreshPending);
 
 		// Refreshes only when the notify interval has elapsed and this resume does not directly
 		// follow onCreate.
@@ -719,7 +715,6 @@ public class ChargingLockActivity extends Activity {
 					}else {
 						scale = (float) (batteryBg.getHeight() / 234.0);
 					}
-					new StringBuilder("scale is ").append(scale).append("     height is : ").append(batteryBg.getHeight()).append("     width is : ").append(batteryBg.getWidth());
 					RelativeLayout.LayoutParams glowParams = (RelativeLayout.LayoutParams) batteryGlow.getLayoutParams();
 					glowParams.height  = (int) (234 * scale);
 					glowParams.width  = (int) (396 * scale);
@@ -774,10 +769,6 @@ public class ChargingLockActivity extends Activity {
 		batteryPercentText.setText(newLevel + "%");
 
 		updateBatteryLevel(newLevel);
-
-		if (adContainer.getVisibility() == View.GONE) {
-			adPlaceholder.getVisibility();
-		}
 
 		if (isCharging) {
 

@@ -15,16 +15,16 @@ public final class BatteryTimeChecks {
      * never less than one day) has passed since it.
      */
     public static boolean isAdIntervalElapsed(Context context) {
-        long t = TimingConfig.getLockRemoveAdsTerm(context) * 1000L;
+        long term = TimingConfig.getLockRemoveAdsTerm(context) * 1000L;
         // One-day floor: a term of 3600 seconds still waits 86,400,000 ms.
-        if (t < 24 * 60 * 60 * 1000)
-            t = 24 * 60 * 60 * 1000;
+        if (term < 24 * 60 * 60 * 1000)
+            term = 24 * 60 * 60 * 1000;
         // Same file and key that ActionTimePrefs.recordUserRemoveAds writes.
-        long lastAdClick = context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("lastUserRemoveAdsTime", 0L);
-        if (lastAdClick == 0) {
+        long lastRemoveAdsTime = context.getSharedPreferences("action_time", Context.MODE_PRIVATE).getLong("lastUserRemoveAdsTime", 0L);
+        if (lastRemoveAdsTime == 0) {
             return true;
         }
-        return System.currentTimeMillis() - lastAdClick > t;
+        return System.currentTimeMillis() - lastRemoveAdsTime > term;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class BatteryTimeChecks {
         if (intent != null) {
             int state = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
             isCharging = state == BatteryManager.BATTERY_PLUGGED_USB || state == BatteryManager.BATTERY_PLUGGED_AC;
-            if (Build.VERSION.SDK_INT > 16) isCharging = isCharging || state == 4/*BATTERY_PLUGGED_WIRELESS*/;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) isCharging = isCharging || state == BatteryManager.BATTERY_PLUGGED_WIRELESS;
         }
         return isCharging;
     }
@@ -57,8 +57,8 @@ public final class BatteryTimeChecks {
      */
     public static boolean isCleanIntervalElapsed(Context context) {
         long firstLaunchTime = ActionTimePrefs.getFirstLaunchTime(context);
-        long t = TimingConfig.getLockAfterLaunch(context) * 1000L;
-        return firstLaunchTime != 0 && System.currentTimeMillis() - firstLaunchTime > t;
+        long term = TimingConfig.getLockAfterLaunch(context) * 1000L;
+        return firstLaunchTime != 0 && System.currentTimeMillis() - firstLaunchTime > term;
     }
 
     public static boolean isNotifyIntervalElapsed(Context context) {
