@@ -70,29 +70,25 @@ public class BoostResultActivity extends Activity{
 		setContentView(R.layout.activity_boost_result);
 		
 		AnalyticsHelper.onEvent(this,"BoostResult_Create");
-		getApplicationContext();
 		AppInitializer.init(getApplicationContext());
 		//--------- Ads Start ---------
-		adContainer = (LinearLayout) findViewById(R.id.adContainer);
+		adContainer = findViewById(R.id.adContainer);
 		// Both ad surfaces start hidden. Only one is made visible later: the native ad or the
 		// banner.
 		adContainer.setVisibility(View.GONE);
-		admobBanner = (FrameLayout) findViewById(R.id.fl_admob_banner);
+		admobBanner = findViewById(R.id.fl_admob_banner);
 		admobBanner.setVisibility(View.GONE);
-		getApplicationContext();
-		adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-		adData = new AdCache();
+		adPlaceholder = findViewById(R.id.fl_adplaceholder);
 		adData = AdCache.load(this, "fbad_BoostResult");
 		
-		new FacebookAdManager();
 		nativeAd = FacebookAdManager.takeAd(AdPlacementIds.getR1Id(getApplicationContext()));
 		// If R1 gives no ad or its c() check fails, the R2 placement is tried. If that also gives
 		// nothing, the banner branch below runs.
 		if (nativeAd == null || !nativeAd.c()) {
 			// Try the second one if it exists.
-			AdLoader s2 = FacebookAdManager.removeAd(AdPlacementIds.getR2Id(getApplicationContext()));
-            if (s2 != null) {
-                nativeAd = s2.ad;
+			AdLoader adLoader = FacebookAdManager.removeAd(AdPlacementIds.getR2Id(getApplicationContext()));
+            if (adLoader != null) {
+                nativeAd = adLoader.ad;
             }
 		}
 		if (null != nativeAd && nativeAd.c()) {
@@ -100,12 +96,12 @@ public class BoostResultActivity extends Activity{
 			// Net effect: the placeholder ends up hidden once a native ad is used.
 			adPlaceholder.setVisibility(View.GONE);
 			adContainer.setVisibility(View.VISIBLE);
-			adChoiceContainer = (LinearLayout) findViewById(R.id.ad_choice_container);
-			adBanner = (CustomImageView) findViewById(R.id.ad_banner);
-			adIcon = (ImageView) findViewById(R.id.ad_icon);
-			adName = (TextView) findViewById(R.id.ad_name);
-			adDescription = (TextView) findViewById(R.id.ad_description);
-			adInstallButton = (Button) findViewById(R.id.ad_install);
+			adChoiceContainer = findViewById(R.id.ad_choice_container);
+			adBanner = findViewById(R.id.ad_banner);
+			adIcon = findViewById(R.id.ad_icon);
+			adName = findViewById(R.id.ad_name);
+			adDescription = findViewById(R.id.ad_description);
+			adInstallButton = findViewById(R.id.ad_install);
 			
 			// Values in the saved cache take priority over the ad's own values. An empty or
 			// undecodable cache entry falls back to the ad's images and texts.
@@ -171,9 +167,9 @@ public class BoostResultActivity extends Activity{
 		}
 		
  		//--------- Charging Locker tip start ---------
-		openBatteryTip = (LinearLayout)findViewById(R.id.open_battery_tip);
-		openBatteryTipText = (TextView)findViewById(R.id.text_open_battery_tip);
-        openBatteryButton = (TextView)findViewById(R.id.text_open_battery_button);
+		openBatteryTip = findViewById(R.id.open_battery_tip);
+		openBatteryTipText = findViewById(R.id.text_open_battery_tip);
+        openBatteryButton = findViewById(R.id.text_open_battery_button);
 		
         // The tip and its button are shown only while the charging locker is switched off.
         if (SwitchPrefs.isChargingLockerDisabled(getApplicationContext())) {
@@ -185,20 +181,20 @@ public class BoostResultActivity extends Activity{
         }
 		
         //--------- Accessibility Permission start ---------
-		openAccessLayout = (LinearLayout)findViewById(R.id.open_access);
+		openAccessLayout = findViewById(R.id.open_access);
 		
 		// The prompt is shown only outside group A, on API 14 or higher, and while the
 		// accessibility service is not enabled.
-		boolean is = !VariantConfig.isGroupA(this) && Build.VERSION.SDK_INT >= 14 && !AppUtils.isAccessibilityServiceEnabled(getApplicationContext());
+		boolean showAccessPrompt = !VariantConfig.isGroupA(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && !AppUtils.isAccessibilityServiceEnabled(getApplicationContext());
 		
-		if (is) {
+		if (showAccessPrompt) {
 			AnalyticsHelper.onEvent(getApplicationContext(), "Show_Access_Result");
 			openAccessLayout.setVisibility(View.VISIBLE);
 		} else {
 			openAccessLayout.setVisibility(View.GONE);
 		}
 		
-		openAccessButton = (TextView) findViewById(R.id.text_open_access_button);
+		openAccessButton = findViewById(R.id.text_open_access_button);
 		openAccessButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -223,10 +219,9 @@ public class BoostResultActivity extends Activity{
 		});
 		
 		//--------- memory released start ---------
-        memoryReleasedText = (TextView) findViewById(R.id.memory_released);
+        memoryReleasedText = findViewById(R.id.memory_released);
         // memAfter is updated before the cleaned-size text is built.
         MemoryUtils.memAfter = MemoryUtils.getAvailableMemory(this);
-        new StringBuilder().append(MemoryUtils.memAfter);
         String cleanedSizeText = MemoryUtils.getCleanedSizeText(this);
         memoryReleasedText.setText(cleanedSizeText);
 		
@@ -241,13 +236,13 @@ public class BoostResultActivity extends Activity{
     	findViewById(R.id.back).setOnClickListener(listener);
     	
     	//--------- Rate Story --------
-    	fiveStarBg = (CustomImageView) findViewById(R.id.five_star_bg);
+    	fiveStarBg = findViewById(R.id.five_star_bg);
     	
-    	fiveStarRateLayout = (FrameLayout) findViewById(R.id.five_star_rate);
+    	fiveStarRateLayout = findViewById(R.id.five_star_rate);
     	// The rating card is shown only if the Play Store package is installed. Both the card and
     	// its button open rating, but only the button logs an event.
     	if (DeviceInfo.getInstance(this).getInstalledPackageNames().contains("com.android.vending")) {
-    		fiveStarRateButton = (TextView) findViewById(R.id.five_star_rate_btn);
+    		fiveStarRateButton = findViewById(R.id.five_star_rate_btn);
     		fiveStarRateLayout.setVisibility(View.VISIBLE);
         	fiveStarRateLayout.setOnClickListener(new View.OnClickListener() {
         		public void onClick(View v) {

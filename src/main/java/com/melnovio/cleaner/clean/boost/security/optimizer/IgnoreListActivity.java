@@ -44,14 +44,14 @@ public class IgnoreListActivity extends Activity {
         selectedPackages.clear();
         
 		AnalyticsHelper.onEvent(this,"WhiteList_Create");
-		removeButton = (Button)findViewById(R.id.removeFromWhiteListButton);
+		removeButton = findViewById(R.id.removeFromWhiteListButton);
 		removeButton.setEnabled(false);
-		whiteListView = (ListView) findViewById(R.id.whiteList);
+		whiteListView = findViewById(R.id.whiteList);
 		whiteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView parent, View view, int position, long id) {
-				CheckBox appSelectedCheckBox = (CheckBox)view.findViewById(R.id.appSelected);
+				CheckBox appSelectedCheckBox = view.findViewById(R.id.appSelected);
 
                 String packageName = ((WhiteListViewHolder)view.getTag()).packageName;
                 if(selectedPackages.contains(packageName)){

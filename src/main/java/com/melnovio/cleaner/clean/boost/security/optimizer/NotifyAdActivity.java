@@ -51,8 +51,8 @@ public class NotifyAdActivity extends Activity  {
     AnalyticsHelper.onEvent(this, "NotifyAd_Create");
     getApplicationContext();
     AppInitializer.init(getApplicationContext());
-    resultPopup = (LinearLayout) findViewById(R.id.result_popup);
-    adBannerContainer = (FrameLayout) findViewById(R.id.fl_admob_banner);
+    resultPopup = findViewById(R.id.result_popup);
+    adBannerContainer = findViewById(R.id.fl_admob_banner);
     resultPopup.setVisibility(View.GONE);
     adBannerContainer.setVisibility(View.GONE);
 
@@ -90,11 +90,11 @@ public class NotifyAdActivity extends Activity  {
           finish();
         }
       });
-      adBanner = (CustomImageView) findViewById(R.id.ad_banner);
-      adIcon = (ImageView) findViewById(R.id.ad_icon);
-      adTitle = (TextView) findViewById(R.id.ad_title);
-      adDescription = (TextView) findViewById(R.id.ad_description);
-      adInstallButton = (Button) findViewById(R.id.ad_install);
+      adBanner = findViewById(R.id.ad_banner);
+      adIcon = findViewById(R.id.ad_icon);
+      adTitle = findViewById(R.id.ad_title);
+      adDescription = findViewById(R.id.ad_description);
+      adInstallButton = findViewById(R.id.ad_install);
 
       if(adData != null && adData.pictureBytes != null && adData.pictureBytes.length != 0) {
         bannerBitmap = AppUtils.bytesToBitmap(adData.pictureBytes);
@@ -141,8 +141,8 @@ public class NotifyAdActivity extends Activity  {
     } else {
       resultPopup.setVisibility(View.GONE);
       adBannerContainer.setVisibility(View.VISIBLE);
-      loadingIcon = (ImageView) findViewById(R.id.iv_ad_loading);
-      loadingBackground = (ImageView) findViewById(R.id.iv_ad_loading_bg);
+      loadingIcon = findViewById(R.id.iv_ad_loading);
+      loadingBackground = findViewById(R.id.iv_ad_loading_bg);
 
       // Five frames at 120 ms each make a 600 ms cycle. AnimationDrawable loops by default, so it
       // runs until the icon is hidden.

@@ -67,10 +67,10 @@ public class NotifyBoostResultActivity extends Activity {
         AnalyticsHelper.onEvent(this, "NofifyBoost_Create");
         getApplicationContext();
         AppInitializer.init(getApplicationContext());
-        adLayout = (LinearLayout) findViewById(R.id.ad_layout);
-        adBannerContainer = (FrameLayout) findViewById(R.id.fl_admob_banner);
-        primaryCleanViewBg = (CleanViewBg) findViewById(R.id.clean_view_bg1);
-        secondaryCleanViewBg = (CleanViewBg) findViewById(R.id.clean_view_bg2);
+        adLayout = findViewById(R.id.ad_layout);
+        adBannerContainer = findViewById(R.id.fl_admob_banner);
+        primaryCleanViewBg = findViewById(R.id.clean_view_bg1);
+        secondaryCleanViewBg = findViewById(R.id.clean_view_bg2);
         primaryCleanViewBg.init(getApplication(), 1);
         secondaryCleanViewBg.init(getApplication(), 2);
         adLayout.setVisibility(View.GONE);
@@ -100,11 +100,11 @@ public class NotifyBoostResultActivity extends Activity {
         }
 
         if (nativeAd != null && nativeAd.c()) {
-            adBanner = (CustomImageView) findViewById(R.id.ad_banner);
-            adIcon = (ImageView) findViewById(R.id.ad_icon);
-            adName = (TextView) findViewById(R.id.ad_name);
-            adDescription = (TextView) findViewById(R.id.ad_description);
-            adInstallButton = (Button) findViewById(R.id.ad_install);
+            adBanner = findViewById(R.id.ad_banner);
+            adIcon = findViewById(R.id.ad_icon);
+            adName = findViewById(R.id.ad_name);
+            adDescription = findViewById(R.id.ad_description);
+            adInstallButton = findViewById(R.id.ad_install);
 
             if (adData != null && adData.pictureBytes != null
                     && adData.pictureBytes.length != 0) {
@@ -182,14 +182,14 @@ public class NotifyBoostResultActivity extends Activity {
             }
         }).start();
 
-        final ImageView cleanIconBg = (ImageView) findViewById(R.id.cleanIconBg);
-        final ImageView cleanIconCircle = (ImageView) findViewById(R.id.cleanIconCircle);
-        final ImageView cleanFinishedIcon = (ImageView) findViewById(R.id.cleanFinishedIcon);
-        final TextView inCleaning = (TextView) findViewById(R.id.in_cleaning);
-        final LinearLayout cleanFinishedText = (LinearLayout) findViewById(R.id.clean_finished_text);
-        final TextView memoryReleased = (TextView) findViewById(R.id.memory_released);
+        final ImageView cleanIconBg = findViewById(R.id.cleanIconBg);
+        final ImageView cleanIconCircle = findViewById(R.id.cleanIconCircle);
+        final ImageView cleanFinishedIcon = findViewById(R.id.cleanFinishedIcon);
+        final TextView inCleaning = findViewById(R.id.in_cleaning);
+        final LinearLayout cleanFinishedText = findViewById(R.id.clean_finished_text);
+        final TextView memoryReleased = findViewById(R.id.memory_released);
 
-        final ImageView imFire = (ImageView) findViewById(R.id.im_fire);
+        final ImageView imFire = findViewById(R.id.im_fire);
 
         Animation anim = AnimationUtils.loadAnimation(this,
                 R.anim.boosting_machine_rotating);

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.WhiteListPrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.utils.CleanupHelper;
@@ -44,16 +45,16 @@ public class WhiteListAddAppActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whitelist_add_app);
 
-        appListView = (ListView) findViewById(R.id.allAppList);
+        appListView = findViewById(R.id.allAppList);
         // Every onCreate starts with nothing selected.
         selectedPackages.clear();
         AnalyticsHelper.onEvent(this, "AddWhite_Create");
-        addButton = (Button) findViewById(R.id.addToWhiteListButton);
+        addButton = findViewById(R.id.addToWhiteListButton);
         addButton.setEnabled(false);
         appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                CheckBox checkBox = (CheckBox) view.findViewById(R.id.appSelected);
+            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CheckBox checkBox = view.findViewById(R.id.appSelected);
                 String pkgName = ((WhiteListViewHolder) view.getTag()).packageName;
                 // A tap toggles the package. The list never holds the same package twice.
                 if (selectedPackages.contains(pkgName)) {
@@ -77,7 +78,7 @@ public class WhiteListAddAppActivity extends Activity {
                String selectedList = "";
                 // Also covers the case where the button is clicked with nothing selected.
                 if (selectedPackages.size() == 0) {
-                    ToastHelper.makeText(WhiteListAddAppActivity.this, R.string.please_select_apps, 1).show();
+                    ToastHelper.makeText(WhiteListAddAppActivity.this, R.string.please_select_apps, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Handler handler = MainActivity.getAppListHandler();

@@ -128,20 +128,19 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 			// msg.obj may be any object whose string form is a decimal long, such as the boxed
 			// cleanedBytes.
 			long size = Long.parseLong(msg.obj.toString());
-			new StringBuilder().append(size);
 			size = MemoryUtils.computeCleanedSize(BaseBoostActivity.this, size);
-			final String s = Formatter.formatFileSize(BaseBoostActivity.this, size);
-			final String f = BaseBoostActivity.this.getString(R.string.cleaned, s);
+			final String sizeText = Formatter.formatFileSize(BaseBoostActivity.this, size);
+			final String cleanedText = BaseBoostActivity.this.getString(R.string.cleaned, sizeText);
 			// The colored range is the text between the parentheses. For "Cleaned (12 MB)", left
 			// is 9 and right is 14, so "12 MB" turns green.
-			int left = f.indexOf("(");
-			int right = f.indexOf(")");
+			int left = cleanedText.indexOf("(");
+			int right = cleanedText.indexOf(")");
 			left = left + 1;
-			final SpannableStringBuilder ssb = new SpannableStringBuilder(f);
+			final SpannableStringBuilder ssb = new SpannableStringBuilder(cleanedText);
 
 			ssb.setSpan(new ForegroundColorSpan(0xff00ff00), left, right,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			right = f.indexOf(")");
+			right = cleanedText.indexOf(")");
 			if (left > 1 && right > 1) {
 				// Removing "(" first shifts ")" one place left, hence right - 1. "Cleaned (12 MB)"
 				// becomes "Cleaned 12 MB".
@@ -172,27 +171,25 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 		toastView.textView.setText(text);
 		toastView.animation = ToastAnimation.SCALE;
 		toastView.duration = 2750;
-		final WindowToast toast = toastView;
 		final int iconPosition = IconPosition.LEFT;
-		toast.iconResource = R.drawable.quick_boost_icon;
-		toast.iconPosition = iconPosition;
+		toastView.iconResource = R.drawable.quick_boost_icon;
+		toastView.iconPosition = iconPosition;
 		// Only the branch matching iconPosition sets a drawable; the other three sides stay empty.
 		if (iconPosition == IconPosition.BOTTOM) {
-			toast.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-					toast.context.getResources().getDrawable(R.drawable.quick_boost_icon));
+			toastView.textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
+					toastView.context.getResources().getDrawable(R.drawable.quick_boost_icon));
 		} else if (iconPosition == IconPosition.LEFT) {
-			toast.textView.setCompoundDrawablesWithIntrinsicBounds(toast.context.getResources().getDrawable(R.drawable.quick_boost_icon),
+			toastView.textView.setCompoundDrawablesWithIntrinsicBounds(toastView.context.getResources().getDrawable(R.drawable.quick_boost_icon),
 					null, null, null);
 		} else if (iconPosition == IconPosition.RIGHT) {
-			toast.textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
-					toast.context.getResources().getDrawable(R.drawable.quick_boost_icon), null);
+			toastView.textView.setCompoundDrawablesWithIntrinsicBounds(null, null,
+					toastView.context.getResources().getDrawable(R.drawable.quick_boost_icon), null);
 		} else if (iconPosition == IconPosition.TOP) {
-			toast.textView.setCompoundDrawablesWithIntrinsicBounds(null,
-					toast.context.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
+			toastView.textView.setCompoundDrawablesWithIntrinsicBounds(null,
+					toastView.context.getResources().getDrawable(R.drawable.quick_boost_icon), null, null);
 		}
 		toastView.textView.setTextSize(16.0F);
-		final WindowToast shownToast = toastView;
-		shownToast.dismissListener = (shownToast.dismissWrapper = dismissHandler).listener;
+		toastView.dismissListener = (toastView.dismissWrapper = dismissHandler).listener;
 		toastView.show();
 	}
 
@@ -206,7 +203,6 @@ public class BaseBoostActivity extends Activity implements MemoryCallback{
 
 
 		AnalyticsHelper.onEvent(BaseBoostActivity.this, "OneTapBoost_Create");
-		getApplicationContext();
 		AnalyticsHelper.onEvent(BaseBoostActivity.this, "OneTapBoost_Create_161216");
 		final Context appContext = getApplicationContext();
 

@@ -20,9 +20,9 @@ public class QuickBoostActivity1226 extends BaseBoostActivity {
 
     @Override
     protected final void findViews() {
-        animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
-        rootLayout = (RelativeLayout) findViewById(R.id.mRelativeLayout);
-        cleanLightImg = (ImageView) findViewById(R.id.clean_light_img);
+        animLayout = findViewById(R.id.layout_anim);
+        rootLayout = findViewById(R.id.mRelativeLayout);
+        cleanLightImg = findViewById(R.id.clean_light_img);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class QuickBoostActivityA extends BaseBoostActivity {
 
     @Override
     protected final void findViews() {
-        animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
-        rootLayout = (RelativeLayout) findViewById(R.id.mRelativeLayout);
-        cleanLightImg = (ImageView) findViewById(R.id.clean_light_img);
+        animLayout = findViewById(R.id.layout_anim);
+        rootLayout = findViewById(R.id.mRelativeLayout);
+        cleanLightImg = findViewById(R.id.clean_light_img);
         cleanLightImg.setVisibility(View.INVISIBLE);
-        broomImage = (ImageView) findViewById(R.id.broom);
+        broomImage = findViewById(R.id.broom);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class QuickBoostActivityB extends BaseBoostActivity {
 
     @Override
     protected final void findViews() {
-        animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
-        rootLayout = (RelativeLayout) findViewById(R.id.mRelativeLayout);
+        animLayout = findViewById(R.id.layout_anim);
+        rootLayout = findViewById(R.id.mRelativeLayout);
 
-        cleanLightImg = (ImageView) findViewById(R.id.clean_light_img);
+        cleanLightImg = findViewById(R.id.clean_light_img);
     }
 
     @Override

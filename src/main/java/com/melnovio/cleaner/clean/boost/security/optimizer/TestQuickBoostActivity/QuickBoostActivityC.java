@@ -26,14 +26,14 @@ public class QuickBoostActivityC extends BaseBoostActivity {
 	@Override
 	protected final void findViews() {
 
-		animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
+		animLayout = findViewById(R.id.layout_anim);
 
-		rootLayout = (RelativeLayout) findViewById(R.id.mRelativeLayout);
+		rootLayout = findViewById(R.id.mRelativeLayout);
 
-		cleanLightImg = (ImageView) findViewById(R.id.clean_light_img);
+		cleanLightImg = findViewById(R.id.clean_light_img);
 		// Hidden until the broom animation ends and the rocket is removed.
 		cleanLightImg.setVisibility(View.INVISIBLE);
-		rocketImg =  (ImageView) findViewById(R.id.rocket);
+		rocketImg = findViewById(R.id.rocket);
 
 	}
 

@@ -24,14 +24,14 @@ public class QuickBoostActivityOld extends BaseBoostActivity {
 	@Override
 	protected final void findViews() {
 
-		animLayout = (RelativeLayout) findViewById(R.id.layout_anim);
+		animLayout = findViewById(R.id.layout_anim);
 
-		rootLayout = (RelativeLayout) findViewById(R.id.mRelativeLayout);
+		rootLayout = findViewById(R.id.mRelativeLayout);
 
-		cleanLightImg = (ImageView) findViewById(R.id.clean_light_img);
-		cleanLightFireImg = (ImageView) findViewById(R.id.clean_light_img_fire);
+		cleanLightImg = findViewById(R.id.clean_light_img);
+		cleanLightFireImg = findViewById(R.id.clean_light_img_fire);
 		// Kept so onDestroy() can stop the background view.
-		viewBg = (CleanViewBg) findViewById(R.id.clean_view_bg1);
+		viewBg = findViewById(R.id.clean_view_bg1);
 	}
 
 	@Override
