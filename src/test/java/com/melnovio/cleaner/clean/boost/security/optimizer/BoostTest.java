@@ -52,7 +52,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the boost from the home screen, its guide popup, overlay, service and result screen. */
+/** The boost from the home screen, its guide popup, overlay, service and result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
 	static final String[] APPS = {"com.example.chat", "com.example.maps", "com.example.music"};

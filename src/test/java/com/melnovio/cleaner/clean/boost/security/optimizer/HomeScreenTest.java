@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the home screen, started as the launcher starts it. */
+/** The home screen, started as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppLauncher.ProcessMemory.class)
 public class HomeScreenTest {

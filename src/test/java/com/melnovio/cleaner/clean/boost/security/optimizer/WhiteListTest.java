@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the white-list screens, reached from the home screen's buttons. */
+/** The white-list screens, reached from the home screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteListTest {
 	Application app;
