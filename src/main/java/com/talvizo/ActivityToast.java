@@ -2,6 +2,7 @@ package com.talvizo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +25,7 @@ public final class ActivityToast {
      * The resource ID of the icon drawable.
      */
     private int iconRes = R.drawable.icon_dark_info;
-    private int textColor = -3355444;
+    private int textColor = Color.LTGRAY;
     private int animation = 0;
     private int iconPosition = 1;
     /**
@@ -49,19 +50,19 @@ public final class ActivityToast {
     private View divider;
     private LinearLayout rootLayout;
     /**
-     * Dismisses on ACTION_DOWN (0) or ACTION_MOVE (2) but not on ACTION_UP (1). It always returns
+     * Dismisses on ACTION_DOWN or ACTION_MOVE but not on ACTION_UP. It always returns
      * false, so the touch still reaches other listeners.
      */
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     dismiss();
                     return false;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     return false;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     dismiss();
                     return false;
                 default:

@@ -1,5 +1,6 @@
 package com.melnovio.cleaner.clean.boost.security.optimizer;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class MainActivity$11 implements Animation.AnimationListener {
@@ -25,7 +26,7 @@ final class MainActivity$11 implements Animation.AnimationListener {
 		}
 
 		activity.progressPercent = targetPercent;
-		activity.progressView.setVisibility(0);
+		activity.progressView.setVisibility(View.VISIBLE);
 		activity.animateProgress(0, targetPercent, 2000);
 		if (animateToResult) {
 			new Thread(new MainActivity$11$1(this))

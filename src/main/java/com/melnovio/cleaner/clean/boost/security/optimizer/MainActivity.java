@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
@@ -241,14 +242,13 @@ public class MainActivity extends Activity {
 				.findViewById(R.id.oneTapCleanText);
 		fractionText = this
 				.findViewById(R.id.fraction_text);
-		// In this class 8 is View.GONE and 0 is View.VISIBLE.
-		fractionText.setVisibility(8);
+		fractionText.setVisibility(View.GONE);
 		progressView = this
 				.findViewById(R.id.progress);
-		progressView.setVisibility(8);
+		progressView.setVisibility(View.GONE);
 		dashboardBase = this
 				.findViewById(R.id.dashboard_base);
-		dashboardBase.setVisibility(8);
+		dashboardBase.setVisibility(View.GONE);
 
 
 		accessLine = this.findViewById(R.id.open_access_line);
@@ -491,7 +491,7 @@ public class MainActivity extends Activity {
 									MainActivity.this.getApplicationContext(),
 									false);
 							batteryText.setText(R.string.result_screen_save_on_summery);
-							batteryButton.setVisibility(8);
+							batteryButton.setVisibility(View.GONE);
 							ToastHelper.makeText(
 									MainActivity.this.getApplicationContext(),
 									R.string.result_screen_save_on_summery,
@@ -577,11 +577,11 @@ public class MainActivity extends Activity {
 				needRefresh = false;
 				this.showLoading();
 				this.resetViews();
-				fractionText.setVisibility(8);
-				progressView.setVisibility(8);
+				fractionText.setVisibility(View.GONE);
+				progressView.setVisibility(View.GONE);
 
 				boostButton.setEnabled(false);
-				dashboardBase.setVisibility(8);
+				dashboardBase.setVisibility(View.GONE);
 				oneTapText
 						.setText(R.string.activity_main_calculate_button_text);
 				// The scan runs off the UI thread and writes appList and usedMemory. It reports
@@ -612,14 +612,14 @@ public class MainActivity extends Activity {
 		boolean openBattery = SwitchPrefs.isChargingLockerDisabled(this
 				.getApplicationContext());
 		if (openBattery) {
-			batteryLayout.setVisibility(0);
+			batteryLayout.setVisibility(View.VISIBLE);
 			batteryText
 					.setText(R.string.result_screen_save_on_des);
-			batteryButton.setVisibility(0);
-			batteryLine.setVisibility(0);
+			batteryButton.setVisibility(View.VISIBLE);
+			batteryLine.setVisibility(View.VISIBLE);
 		} else {
-			batteryLayout.setVisibility(8);
-			batteryLine.setVisibility(8);
+			batteryLayout.setVisibility(View.GONE);
+			batteryLine.setVisibility(View.GONE);
 		}
 		// The accessibility prompt is hidden for group A, below API 14, and once the service is
 		// enabled.
@@ -630,27 +630,27 @@ public class MainActivity extends Activity {
 		if (openAccess) {
 			AnalyticsHelper.onEvent(this.getApplicationContext(),
 					"Show_Access_Main");
-			accessLayout.setVisibility(0);
-			accessLine.setVisibility(0);
+			accessLayout.setVisibility(View.VISIBLE);
+			accessLine.setVisibility(View.VISIBLE);
 		} else {
-			accessLayout.setVisibility(8);
-			accessLine.setVisibility(8);
+			accessLayout.setVisibility(View.GONE);
+			accessLine.setVisibility(View.GONE);
 		}
 	}
 
 	/**
-	 * Back (keyCode 4) on ACTION_DOWN (0) is consumed unless a clean is running. A second press
+	 * Back on ACTION_DOWN is consumed unless a clean is running. A second press
 	 * within 2000 ms finishes the activity. Otherwise a short toast is shown and the press time is
 	 * recorded.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean retValue;
-		if (!ActivityVisibility.isCleaningInProgress() && keyCode == 4
-				 && event.getAction() == 0) {
+		if (!ActivityVisibility.isCleaningInProgress() && keyCode == KeyEvent.KEYCODE_BACK
+				 && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (System.currentTimeMillis()
 					- lastBackPressTime > 2000) {
 				ToastHelper.makeText(this,
-						R.string.press_again_to_exit, 0).show();
+						R.string.press_again_to_exit, Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				AnalyticsHelper.onEvent(this, "App_exited_for_double");
@@ -811,9 +811,9 @@ public class MainActivity extends Activity {
 
 
 		loadingAnim.setInterpolator(linearInterpolator);
-		rocketIcon.setVisibility(0);
+		rocketIcon.setVisibility(View.VISIBLE);
 		rocketIcon.startAnimation(loadingAnim);
-		loadingBg.setVisibility(0);
+		loadingBg.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -821,8 +821,8 @@ public class MainActivity extends Activity {
 	 * onCreate and before every reload in onResume.
 	 */
 	private void resetViews() {
-		appListContainer.setVisibility(0);
-		cleanResultLayout.setVisibility(8);
+		appListContainer.setVisibility(View.VISIBLE);
+		cleanResultLayout.setVisibility(View.GONE);
 		boostButton.setEnabled(true);
 		boostButton.setOnClickListener(
 				new View.OnClickListener() {
@@ -865,7 +865,7 @@ public class MainActivity extends Activity {
 	final void startBoost(boolean fromAlertWindow,
 			boolean openFromResult) {
 		List ignoreList = new ArrayList();
-		if (appGrid != null && appGrid.getVisibility() != 8) {
+		if (appGrid != null && appGrid.getVisibility() != View.GONE) {
 			for (int i = 0; i < appGrid.getCount(); i++) {
 				// getChildAt covers only laid-out children. A null child is logged, and its app is
 				// not excluded.
@@ -931,7 +931,7 @@ public class MainActivity extends Activity {
 						.getDimension(R.dimen.boosting_text_size_after_decimal_point);
 				cleaningWindow.totalCount = cleaningWindow.appsToKill.size();
 				cleaningWindow.windowManager = (WindowManager) getApplicationContext()
-						.getSystemService("window");
+						.getSystemService(Context.WINDOW_SERVICE);
 				cleaningWindow.rootView = LayoutInflater.from(this)
 						.inflate(R.layout.cleaning_window_manager, null);
 				View closeView = cleaningWindow.rootView.findViewById(R.id.closePopup);
@@ -962,7 +962,7 @@ public class MainActivity extends Activity {
 				cleaningWindow.appIcon = cleaningWindow.rootView.findViewById(R.id.appIcon);
 				cleaningWindow.boostingText = cleaningWindow.rootView
 						.findViewById(R.id.boosertingText);
-				cleaningWindow.boostingText.setVisibility(0);
+				cleaningWindow.boostingText.setVisibility(View.VISIBLE);
 				closeView.setOnClickListener(new ActivityVisibility$2(cleaningWindow, this));
 				// Full-screen overlay window shown above other apps while boosting.
 				cleaningWindow.layoutParams.type = 2003;
@@ -1010,7 +1010,7 @@ public class MainActivity extends Activity {
 				dialogsFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 				dialogsContext.getApplicationContext().registerReceiver(cleaningWindow.closeDialogsReceiver, dialogsFilter);
 			} else {
-				ToastHelper.makeText(this, R.string.no_app_to_boost_text, 0).show();
+				ToastHelper.makeText(this, R.string.no_app_to_boost_text, Toast.LENGTH_SHORT).show();
 				ActivityVisibility.cleaning = false;
 			}
 		}
@@ -1055,12 +1055,12 @@ public class MainActivity extends Activity {
 		finishedAnim.setAnimationListener(new MainActivity$11(this, animateToResult));
 		AnimationUtils.loadAnimation(getApplicationContext(), R.anim.main_btn_boost_scale_in)
 				.setInterpolator(interpolator);
-		fractionText.setVisibility(0);
+		fractionText.setVisibility(View.VISIBLE);
 		fractionText.setText("0");
 		fractionText.startAnimation(finishedAnim);
 		progressView.setPercent(0);
 		boostButton.setEnabled(true);
-		dashboardBase.setVisibility(0);
+		dashboardBase.setVisibility(View.VISIBLE);
 		int percent = (int) calculateBoostPercent();
 		if (percent <= 60) {
 			fractionText.setTextColor(Color.parseColor("#d9f76565"));
@@ -1077,14 +1077,14 @@ public class MainActivity extends Activity {
 	 */
 	void hideBoostViews() {
 		fractionText.clearAnimation();
-		fractionText.setVisibility(8);
-		progressView.setVisibility(8);
-		dashboardBase.setVisibility(8);
+		fractionText.setVisibility(View.GONE);
+		progressView.setVisibility(View.GONE);
+		dashboardBase.setVisibility(View.GONE);
 		boostButton.setEnabled(false);
 		oneTapText.setText(R.string.activity_main_calculate_button_text);
 		rocketIcon.clearAnimation();
-		rocketIcon.setVisibility(8);
-		loadingBg.setVisibility(8);
+		rocketIcon.setVisibility(View.GONE);
+		loadingBg.setVisibility(View.GONE);
 	}
 
 	/**

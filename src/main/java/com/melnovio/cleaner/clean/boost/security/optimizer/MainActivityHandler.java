@@ -1,10 +1,12 @@
 package com.melnovio.cleaner.clean.boost.security.optimizer;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -41,15 +43,15 @@ final class MainActivityHandler extends Handler {
 			switch (message.what) {
 			case 1:
 				activity.setupAppGrid();
-				TextView appNumText = activity.findViewById(R.id.appNumDescription);
+				TextView appNumDescription = activity.findViewById(R.id.appNumDescription);
 				// The count view shows the size of the loaded app list; cases 5 and 6 later parse
 				// this same text as the running count.
 				activity.appNumText.setText("" + activity.appList.size());
-				appNumText.setVisibility(0);
-				appNumText.setText(R.string.activity_main_n_apps_slow_down_phone);
-				appNumText.setTextColor(activity.getResources().getColor(R.color.font_color_app_num_desc));
-				activity.appNumText.setVisibility(0);
-				appNumText.setVisibility(0);
+				appNumDescription.setVisibility(View.VISIBLE);
+				appNumDescription.setText(R.string.activity_main_n_apps_slow_down_phone);
+				appNumDescription.setTextColor(activity.getResources().getColor(R.color.font_color_app_num_desc));
+				activity.appNumText.setVisibility(View.VISIBLE);
+				appNumDescription.setVisibility(View.VISIBLE);
 				activity.oneTapText.setText(R.string.one_tap_boost);
 				// Code 3 hides the rocket and loading background and enables boosting once the
 				// list is on screen.
@@ -72,16 +74,16 @@ final class MainActivityHandler extends Handler {
 			// boosting again.
 			case 2:
 				activity.hideBoostViews();
-				activity.appListContainer.setVisibility(8);
-				activity.cleanResultLayout.setVisibility(0);
+				activity.appListContainer.setVisibility(View.GONE);
+				activity.cleanResultLayout.setVisibility(View.VISIBLE);
 				activity.boostButton.setOnClickListener(new BoostOkListener(this, activity));
 				activity.oneTapText.setText(R.string.boosted);
 				activity.showBoostReady(false);
 				break;
 			case 3:
-				activity.rocketIcon.setVisibility(8);
+				activity.rocketIcon.setVisibility(View.GONE);
 				activity.rocketIcon.clearAnimation();
-				activity.loadingBg.setVisibility(8);
+				activity.loadingBg.setVisibility(View.GONE);
 				activity.showBoostReady(true);
 				break;
 			case 4:
@@ -127,7 +129,7 @@ final class MainActivityHandler extends Handler {
 				activity.accessTipWindow = new AccessibilityTipWindow();
 				AccessibilityTipWindow tipWindow = activity.accessTipWindow;
 				tipWindow.context = activity.getApplicationContext();
-				tipWindow.windowManager = (WindowManager) activity.getApplicationContext().getSystemService("window");
+				tipWindow.windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 				tipWindow.tipView = LayoutInflater.from(activity).inflate(R.layout.view_open_accessible_tip, null);
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 				params.type = 2005;

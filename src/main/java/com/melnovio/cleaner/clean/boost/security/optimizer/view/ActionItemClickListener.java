@@ -59,8 +59,7 @@ public final class ActionItemClickListener implements AdapterView.OnItemClickLis
             int i = (int) (l2 / 86400000L);
             if (i > 0) {
                 String str = this.activity.getResources().getText(R.string.battery_remove_ads_toast_first) + " " + i + this.activity.getResources().getText(R.string.battery_remove_ads_toast_second);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.getApplicationContext(), str, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
             }
             AnalyticsHelper.onEvent(this.activity, "BatteryLocker_UserRemovedAd");
         }

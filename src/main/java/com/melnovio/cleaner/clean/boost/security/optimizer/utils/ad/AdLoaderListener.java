@@ -140,12 +140,12 @@ final class AdLoaderListener implements com.facebook.a.d {
                                 n.icon = R.drawable.notify_ad_small_icon;
                                 n.when = System.currentTimeMillis();
                                 // 16 is FLAG_AUTO_CANCEL: the notification goes away when tapped.
-                                n.flags = 16;
+                                n.flags = Notification.FLAG_AUTO_CANCEL;
                                 n.tickerText = title;
                                 try {
                                     Method setLatestEventInfo = n.getClass().getMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);
                                     setLatestEventInfo.invoke(n, lcontext, title, msg, pi);
-                                    nm = (NotificationManager) lcontext.getSystemService("notification");
+                                    nm = (NotificationManager) lcontext.getSystemService(Context.NOTIFICATION_SERVICE);
                                     // Reusing id 2 replaces any earlier ad notification instead of
                                     // adding another.
                                     nm.notify(2, n);
@@ -159,7 +159,7 @@ final class AdLoaderListener implements com.facebook.a.d {
                                     e4.printStackTrace();
                                 }
                             } else {
-                                NotificationManager nm2 = (NotificationManager) lcontext.getSystemService("notification");
+                                NotificationManager nm2 = (NotificationManager) lcontext.getSystemService(Context.NOTIFICATION_SERVICE);
                                 PendingIntent pi2 = PendingIntent.getActivity(lcontext, 0, new Intent(lcontext, NotifyAdActivity.class), PendingIntent.FLAG_ONE_SHOT);
                                 Notification.Builder builder = new Notification.Builder(lcontext);
                                 builder.setSmallIcon(R.drawable.notify_ad_small_icon).setTicker(title);
@@ -183,7 +183,7 @@ final class AdLoaderListener implements com.facebook.a.d {
                                 // Set after building so they apply to whichever notification was
                                 // produced.
                                 n2.contentIntent = pi2;
-                                n2.flags = 16;
+                                n2.flags = Notification.FLAG_AUTO_CANCEL;
                                 nm2.notify(2, n2);
                             }
                         }
