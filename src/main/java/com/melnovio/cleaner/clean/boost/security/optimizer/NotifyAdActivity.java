@@ -49,20 +49,16 @@ public class NotifyAdActivity extends Activity  {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_notify_ad);
     AnalyticsHelper.onEvent(this, "NotifyAd_Create");
-    getApplicationContext();
     AppInitializer.init(getApplicationContext());
     resultPopup = findViewById(R.id.result_popup);
     adBannerContainer = findViewById(R.id.fl_admob_banner);
     resultPopup.setVisibility(View.GONE);
     adBannerContainer.setVisibility(View.GONE);
 
-    getApplicationContext();
     resultPopup.setVisibility(View.VISIBLE);
 
     FacebookAdManager fbAdManager = new FacebookAdManager();
-    adData = new AdCache();
-    // The AdCache built just above is replaced here, and adData may still be null after this line.
-    // Every later read checks it first.
+    // adData may be null after this line. Every later read checks it first.
     adData = AdCache.load(this, "fbad_Notify");
 
     // The R1 placement is tried first. The R2 loader is consulted only when no ad was taken or c()

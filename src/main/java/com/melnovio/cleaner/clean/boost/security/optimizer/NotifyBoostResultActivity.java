@@ -65,7 +65,6 @@ public class NotifyBoostResultActivity extends Activity {
         // Removes notification id 1 before the screen is filled.
         NotificationUtils.cancelNotification(this, 1);
         AnalyticsHelper.onEvent(this, "NofifyBoost_Create");
-        getApplicationContext();
         AppInitializer.init(getApplicationContext());
         adLayout = findViewById(R.id.ad_layout);
         adBannerContainer = findViewById(R.id.fl_admob_banner);
@@ -76,12 +75,9 @@ public class NotifyBoostResultActivity extends Activity {
         adLayout.setVisibility(View.GONE);
         adBannerContainer.setVisibility(View.GONE);
 
-        getApplicationContext();
         adLayout.setVisibility(View.VISIBLE);
 
-        adData = new AdCache();
-        // The AdCache built above is replaced, and the result may be null. Every later read checks
-        // it.
+        // The result may be null. Every later read checks it.
         adData = AdCache.load(this, "fbad_NotifyBoost");
         // Started before the ad lookup, so cleaning runs whichever ad path is taken.
         startCleaningAnimation();
@@ -231,7 +227,6 @@ public class NotifyBoostResultActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        new StringBuilder().append(finishAllowed);
         // True only once the animation has ended or the screen was paused.
         if (finishAllowed) {
             finish();

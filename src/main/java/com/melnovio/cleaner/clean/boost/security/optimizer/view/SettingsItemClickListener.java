@@ -29,12 +29,8 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         // Names must match these strings exactly, including "recommand".
         if ("clean_notify".equals(localNamedCounts.name)) {
             SwitchPrefs.toggleNotifyClean(ChargingMenuData.context);
-            if (SwitchPrefs.getNotifyCleanSwitch(ChargingMenuData.context) == 1)
-                ;
         } else if ("recommand".equals(localNamedCounts.name)) {
             SwitchPrefs.toggleRecommend(ChargingMenuData.context);
-            if (SwitchPrefs.getRecommendSwitch(ChargingMenuData.context) == 1)
-                ;
         } else if ("privacy".equals(localNamedCounts.name)) {
             this.activity.startActivity(new Intent(this.activity, PrivacyActivity.class));
         }
