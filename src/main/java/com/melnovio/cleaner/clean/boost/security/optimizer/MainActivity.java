@@ -28,7 +28,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,7 +68,6 @@ import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibili
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibility$5;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.ActivityVisibility$6;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.AppIconAdapter;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.CleanProgressView;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.AccessibilityTipWindow;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.MainProgressView;
 import com.melnovio.cleaner.clean.boost.security.optimizer.view.ChargingMenuData;

@@ -3,8 +3,6 @@ package com.melnovio.cleaner.clean.boost.security.optimizer.TestQuickBoostActivi
 import android.content.Context;
 import android.content.Intent;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.CleanningService;

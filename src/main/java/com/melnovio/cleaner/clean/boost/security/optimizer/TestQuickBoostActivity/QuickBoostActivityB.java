@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;

@@ -7,12 +7,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.melnovio.cleaner.clean.boost.security.optimizer.R;
 import com.melnovio.cleaner.clean.boost.security.optimizer.b.EventTimePrefs;
 import com.melnovio.cleaner.clean.boost.security.optimizer.services.CleanningService;
-import com.melnovio.cleaner.clean.boost.security.optimizer.view.CleanViewBg;
 
 /**
  * Variant in which the light and fire images rotate together. The result follows the end of
